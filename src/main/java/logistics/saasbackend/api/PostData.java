@@ -1,0 +1,32 @@
+package logistics.saasbackend.api;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+
+import logistics.saasbackend.utils.SharedPrefUtils;
+
+public class PostData extends LinkedHashMap<String, String> {
+
+    public PostData() {
+        super();
+    }
+
+    public PostData(String commandType, Context context) {
+        super();
+        put(ApiStringConstants.COMMAND_TYPE, commandType);
+        put("CompanyId", SharedPrefUtils.getString(context, ApiStringConstants.companyName, ""));
+    }
+
+    public PostData(String commandType) {
+        super();
+        put(ApiStringConstants.COMMAND_TYPE, commandType);
+    }
+
+    // escapes '%' and spaces so the value can go into the query string
+    @Override
+    public String put(String key, String value) {
+        String v = value.replace("%", "%25").replace(" ", "%20");
+        return super.put(key, v);
+    }
+}

@@ -1,0 +1,38 @@
+package logistics.saasbackend.api.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PickedUp {
+
+
+    @SerializedName("Mesg")
+    @Expose
+    private String mesg;
+    /**
+     * Defaults to an empty list, so callers can iterate even when the response has no LatLong key.
+     */
+    @SerializedName("LatLong")
+    @Expose
+    private List<LatLong> latLong = new ArrayList<LatLong>();
+
+    public List<LatLong> getLatLong() {
+        return latLong;
+    }
+
+    public void setLatLong(List<LatLong> latLong) {
+        this.latLong = latLong;
+    }
+
+    public String getMesg() {
+        return mesg;
+    }
+
+    public void setMesg(String mesg) {
+        this.mesg = mesg;
+    }
+
+}

@@ -1,0 +1,9 @@
+package logistics.saasbackend.utils
+
+class GsonUtils{
+
+    fun `fromJson`(){
+
+    }
+
+}
