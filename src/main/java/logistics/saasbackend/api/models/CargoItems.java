@@ -1,0 +1,9 @@
+package logistics.saasbackend.api.models;
+
+/**
+ * The data object of GetCargo.
+ */
+public class CargoItems extends CargoData {
+
+
+}

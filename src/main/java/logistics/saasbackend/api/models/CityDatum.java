@@ -1,0 +1,6 @@
+package logistics.saasbackend.api.models;
+
+public class CityDatum {
+
+
+}
