@@ -1,0 +1,8 @@
+package logistics.saasbackend.stickyheaders;
+
+import android.view.View;
+
+public interface ItemClickListener {
+
+    void onItemClick(View v, int position);
+}
