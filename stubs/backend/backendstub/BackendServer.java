@@ -147,9 +147,17 @@ public final class BackendServer {
         data = merged;
     }
 
-    /** Adds the handler for a path after /Services/ (as the app writes it, e.g. "UserLogin.svc/GetPassword"). */
+    /**
+     * Adds the handler for a path after /Services/ (as the app writes it, e.g. "UserLogin.svc/GetPassword").
+     * Several areas may serve one path: a handler returns null for a request that isn't its own, and the next one
+     * registered for that path is asked.
+     */
     public static synchronized void route(String path, Handler handler) {
-        ROUTES.put(path, handler);
+        Handler first = ROUTES.get(path);
+        ROUTES.put(path, first == null ? handler : r -> {
+            JsonElement reply = first.handle(r);
+            return reply != null ? reply : handler.handle(r);
+        });
     }
 
     /** The collection of that name (created empty if missing); change it only while holding BackendServer.class. */
@@ -244,7 +252,7 @@ public final class BackendServer {
                 Request request = new Request(exchange.getRequestMethod(), uriPath.substring("/Services/".length()),
                         query(exchange.getRequestURI().getRawQuery()), json);
                 synchronized (BackendServer.class) {
-                    body = handler.handle(request).toString();
+                    body = String.valueOf(handler.handle(request));
                 }
             }
         } catch (Exception e) {
