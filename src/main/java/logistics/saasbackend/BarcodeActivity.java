@@ -169,7 +169,7 @@ public class BarcodeActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.barcode_capture);
-        setSupportActionBar((Toolbar) findViewById(com.google.android.gms.R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         initViews();
         upDateStatus=getIntent().getStringExtra(STATUS);
@@ -594,16 +594,16 @@ public class BarcodeActivity extends BaseActivity {
         if(barCodesList.isEmpty()){
             return false;
         }
+        if(!displayValue.isEmpty()){
+            this.displayValue=displayValue;
+        }else
+        this.displayValue = barcode.displayValue;
         for(int i=0;i<itemDetailsList.size();i++){
             String idPack=itemDetailsList.get(i).getIdPack();
             if(idPack.equalsIgnoreCase(this.displayValue)){
                 idPack1=idPack;
             }
         }
-        if(!displayValue.isEmpty()){
-            this.displayValue=displayValue;
-        }else
-        this.displayValue = barcode.displayValue;
         if(idPack1.equalsIgnoreCase(this.displayValue) || isBoookingInhouseRepackingForPicking(this.displayValue)||isBoookingHasItem(this.displayValue) || isBoookingHasRepackingForPicking(this.displayValue) ||
                 isBoookingWarehouseLable(this.displayValue)||isBoookingInhouseLable(this.displayValue)) {
             displayBarcode=this.displayValue;

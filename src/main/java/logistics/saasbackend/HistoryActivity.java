@@ -155,7 +155,7 @@ public class HistoryActivity extends BaseActivity {
      * whitespace-only query restores the full list.
      */
     public void onSearch(final String search) {
-        searchString = search;
+        searchString = search.trim().isEmpty() ? null : search;
         Predicate<BookingItem> containsSearch = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             containsSearch = new Predicate<BookingItem>() {
@@ -730,7 +730,7 @@ public class HistoryActivity extends BaseActivity {
         PostData postData = new PostData("select", HistoryActivity.this);
         postData.put("opcreated", SharedPrefUtils.getUserId(this));
         // A non-null searchString sends the fixed dates and ignores the date labels. onSearch
-        // assigns a non-null string, so after any query change every reload sends the fixed dates.
+        // sets it back to null for a blank query, so the labels apply again once it is cleared.
         if (searchString != null) {
             postData.put("Fromdate", "1900/01/01");
             postData.put("Todate", "1900/01/01");
