@@ -261,9 +261,8 @@ public class CargowarehouseAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.cargo_release_adapter,parent, false);
             convertView.findViewById(R.id.warehouseitems);
         }
-       // Every row draw overwrites billFormNo, so the value sent is the receipt of the row drawn
-       // most recently.
-       billFormNo = billFormdata.get(position).getBillFormNo();
+       // Every row draw sets billFormNo to the receipt selected in the spinner.
+       billFormNo = billFormdata.get(spinner.getSelectedItemPosition()).getBillFormNo();
 
         warehousetext = (TextView) convertView.findViewById(R.id.warehouseitems);
         warehousetext.setText(billFormdata.get(position).getBillFormNo());
@@ -310,8 +309,8 @@ public class CargowarehouseAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.cargo_carrier_adapter,parent, false);
                 convertView.findViewById(R.id.carriername);
             }
-            // As with billFormNo, carrierID ends up as the ID of the most recently drawn row.
-            CargoReleaseFragment.this.carrierID = carrierdata.get(position).getCarrierID();
+            // As with billFormNo, carrierID is set to the ID of the selected carrier.
+            CargoReleaseFragment.this.carrierID = carrierdata.get(carrierspinner.getSelectedItemPosition()).getCarrierID();
             TextView warehousetext = (TextView) convertView.findViewById(R.id.carriername);
             warehousetext.setText(carrierdata.get(position).getCarrierName());
             return convertView;

@@ -236,6 +236,7 @@ public class CargoRepackingFragment extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1111 && resultCode == android.app.Activity.RESULT_OK) setBarcodeValue(data.getStringExtra("barcode"));
     }
 
     /**
@@ -300,8 +301,8 @@ public class CargoRepackingFragment extends DialogFragment {
     };
 
     /**
-     * Carrier spinner adapter. Drawing a row writes the fragment's carrierID, so the carrier sent
-     * is the one in the row drawn last.
+     * Carrier spinner adapter. Drawing a row writes the fragment's carrierID, the one of the
+     * carrier selected in the spinner.
      */
     public class CargoCarrierAdapter extends BaseAdapter {
 
@@ -339,7 +340,7 @@ public class CargoRepackingFragment extends DialogFragment {
                 convertView = inflater.inflate(R.layout.cargo_carrier_adapter,parent, false);
                 convertView.findViewById(R.id.carriername);
             }
-            carrierID = carrierdata.get(position).getCarrierID();
+            carrierID = carrierdata.get(carrierspinner.getSelectedItemPosition()).getCarrierID();
             TextView warehousetext = (TextView) convertView.findViewById(R.id.carriername);
             warehousetext.setText(carrierdata.get(position).getCarrierName());
             return convertView;
@@ -386,7 +387,7 @@ public class CargoRepackingFragment extends DialogFragment {
             }
             // Only drawn rows update driverID. For the Driver role the spinner is hidden and
             // driverID is not sent.
-            driverID = driverdata.get(position).getDriverID();
+            driverID = driverdata.get(driverSpinner.getSelectedItemPosition()).getDriverID();
             TextView warehousetext = (TextView) convertView.findViewById(R.id.carriername);
             warehousetext.setText(driverdata.get(position).getDriverName());
             return convertView;
