@@ -226,12 +226,11 @@ public class CargoActivity extends BaseActivity {
     };
 
     /**
-     * The query is kept in searchString, so each later list response reapplies it. After any
-     * search runs, even an empty one, searchString is non-null, and getCargoDateFilter then sends
-     * the fixed dates.
+     * The query is kept in searchString, so each later list response reapplies it. While it is
+     * non-null, getCargoDateFilter sends the fixed dates; a blank query sets it back to null.
      */
     public void onSearch(final String search) {
-        searchString = search;
+        searchString = search.trim().isEmpty() ? null : search;
         // Below API 24 (N) the Predicate type is unavailable, so search does nothing and the list
         // stays as it was.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -125,6 +125,14 @@ public class CargoActivityTest extends BackendHarness {
         rows = rows(activity);
         assertTrue(rows, rows.contains("IH-302"));
         assertFalse(rows, rows.contains("IH-301") || rows.contains("IH-305"));
+
+        // with the search cleared, the dates apply again: "clear" brings back the last 7 days
+        ((android.widget.SearchView) activity.findViewById(R.id.search)).setQuery("", false);
+        activity.findViewById(R.id.applyfilter).performClick();
+        waitLoaded(activity);
+        rows = rows(activity);
+        assertTrue(rows, rows.contains("IH-301"));
+        assertFalse(rows, rows.contains("IH-305"));
     }
 
     @Test
