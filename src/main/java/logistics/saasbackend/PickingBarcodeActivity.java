@@ -1344,7 +1344,6 @@ public class PickingBarcodeActivity extends BaseActivity {
             switch (msg.what) {
                 default:
                 case 1:
-                    displayValue = "";
                     final Barcode barcode = (Barcode) msg.obj;
                     if (displayValue.equalsIgnoreCase(barcode.displayValue)) {
                         return false;

@@ -446,7 +446,7 @@ public class RepackingFragment extends DialogFragment {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.packinglist_adapter, viewGroup, false);
                 view.findViewById(R.id.packingListItem);
             }
-            packageId = carrierdata.get(i).getPackingListId();
+            if (i == spinner.getSelectedItemPosition()) packageId = carrierdata.get(i).getPackingListId();
             TextView carrierCode = view.findViewById(R.id.packingListItem);
             carrierCode.setText(carrierdata.get(i).getPackingListId());
 
@@ -485,7 +485,7 @@ public class RepackingFragment extends DialogFragment {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.packinglist_adapter, viewGroup, false);
                 view.findViewById(R.id.packingListItem);
             }
-            packageType = driverdata.get(i).getIdPackagetype();
+            if (i == packagetypespinner.getSelectedItemPosition()) packageType = driverdata.get(i).getIdPackagetype();
             TextView driverName = view.findViewById(R.id.packingListItem);
             driverName.setText(driverdata.get(i).getNamePackagetype());
             return view;
@@ -521,15 +521,17 @@ public class RepackingFragment extends DialogFragment {
                 view.findViewById(R.id.packingListItem);
             }
 
-            // The row being drawn also records the package details used on submit
-            packageName = driverdata1.get(i).getNamePackage();
-            dimLPkg = driverdata1.get(i).getDimLPkg();
-            pkgType =  driverdata1.get(i).getPkgType();
-            dimHPkg = driverdata1.get(i).getDimHPkg();
-            dimWPkg = driverdata1.get(i).getDimWPkg();
-            maxWtContainer = driverdata1.get(i).getMaxWtContainer();
-            volPkg = driverdata1.get(i).getVolPkg();
-            idPkg = driverdata1.get(i).getIdPkg();
+            // The chosen row records the package details used on submit
+            if (i == packagenamelistspinner.getSelectedItemPosition()) {
+                packageName = driverdata1.get(i).getNamePackage();
+                dimLPkg = driverdata1.get(i).getDimLPkg();
+                pkgType =  driverdata1.get(i).getPkgType();
+                dimHPkg = driverdata1.get(i).getDimHPkg();
+                dimWPkg = driverdata1.get(i).getDimWPkg();
+                maxWtContainer = driverdata1.get(i).getMaxWtContainer();
+                volPkg = driverdata1.get(i).getVolPkg();
+                idPkg = driverdata1.get(i).getIdPkg();
+            }
             TextView driverName = view.findViewById(R.id.packingListItem);
             driverName.setText(driverdata1.get(i).getNamePackage());
             return view;

@@ -20,7 +20,7 @@ import logistics.saasbackend.api.models.Databill;
 /**
  * Shows one row per Databill, with package container count as progress toward total count.
  */
-class RepackProgressAdapter extends RecyclerView.Adapter<RepackProgressAdapter.MyViewHolder> {
+public class RepackProgressAdapter extends RecyclerView.Adapter<RepackProgressAdapter.MyViewHolder> {
     private Context mContext;
     private List<Databill> bookingDetailsModels;
     /**
