@@ -9,6 +9,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -112,7 +113,7 @@ public final class PickingEndpoints {
             mine = true;
             JsonObject list = list(scan.get("CompanyId").getAsString(), id);
             if (list == null) continue;
-            for (JsonObject item : items(list)) {
+            for (JsonObject item : itemsOf(list)) {
                 if (labels.contains(item.get("Item").getAsString())) item.add("Status", scan.get("Status"));
             }
         }
@@ -122,17 +123,14 @@ public final class PickingEndpoints {
     // commandtype GetRepackDetails, Username: the packing lists, package types and packages of the companies
     // that have a user of that name, and the number the next container gets
     static JsonElement repackDetails(BackendServer.Request r) {
-        JsonObject data = new JsonObject();
+        Set<String> companies = new LinkedHashSet<>();
+        for (JsonElement u : BackendServer.list("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.get("UserName").getAsString().equals(r.param("Username"))) companies.add(user.get("CompanyId").getAsString());
+        }
+        if (companies.isEmpty()) return BackendServer.fail("Invalid User");
         JsonArray packingLists = new JsonArray(), types = new JsonArray(), packages = new JsonArray();
-        boolean known = false;
-        for (JsonElement c : BackendServer.list("companies")) {
-            String companyId = c.getAsJsonObject().get("CompanyID").getAsString();
-            boolean user = false;
-            for (JsonObject u : BackendServer.forCompany("users", companyId)) {
-                user |= u.get("UserName").getAsString().equals(r.param("Username"));
-            }
-            if (!user) continue;
-            known = true;
+        for (String companyId : companies) {
             for (JsonObject list : BackendServer.forCompany("picklists", companyId)) {
                 if (!"Packed".equals(list.get("Status").getAsString())) continue;
                 JsonObject p = new JsonObject();
@@ -142,7 +140,7 @@ public final class PickingEndpoints {
             for (JsonObject t : BackendServer.forCompany("packagetypes", companyId)) types.add(t.deepCopy());
             for (JsonObject p : BackendServer.forCompany("packages", companyId)) packages.add(p.deepCopy());
         }
-        if (!known) return BackendServer.fail("Invalid User");
+        JsonObject data = new JsonObject();
         data.add("liPackageMstr", packages);
         data.add("liPackageType", types);
         data.add("liPackingList", packingLists);
@@ -166,7 +164,7 @@ public final class PickingEndpoints {
             if (container.equals(containers.get(i).getAsJsonObject().get("PackageContainer").getAsString())) containers.remove(i);
         }
         containers.add(stored);
-        for (JsonObject item : items(list)) {
+        for (JsonObject item : itemsOf(list)) {
             if (labels.contains(item.get("Item").getAsString())) item.addProperty("PackageContainer", container);
         }
         return BackendServer.reply(1, "Container " + container + " saved successfully.");
@@ -179,7 +177,7 @@ public final class PickingEndpoints {
         return null;
     }
 
-    private static List<JsonObject> items(JsonObject list) {
+    private static List<JsonObject> itemsOf(JsonObject list) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement inh : list.getAsJsonArray("datainh")) {
             for (JsonElement bill : inh.getAsJsonObject().getAsJsonArray("IdBills")) {
