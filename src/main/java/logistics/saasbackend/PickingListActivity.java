@@ -358,7 +358,7 @@ public class PickingListActivity extends BaseActivity {
      * empty list.
      */
     public void onSearch(String search) {
-        searchString = search;
+        searchString = search.trim().isEmpty() ? null : search;
 
 
         Predicate<PickingMaster> filterRule = null;

@@ -141,6 +141,9 @@ public class PickingTest extends BackendHarness {
     @Test
     public void listsFilterByDateOnTheServerAndByTimeOnTheDay() {
         PickingListActivity a = openList("Picked");
+        android.widget.SearchView search = a.findViewById(R.id.search);
+        search.setQuery("PK1001", false); // a search cleared again leaves the dates in force
+        search.setQuery("", false);
         pick(a, R.id.selectdays, 40);
         pick(a, R.id.selecttodays, 20);
         a.findViewById(R.id.applyfilter).performClick();
