@@ -70,9 +70,14 @@ public class ScannedListActivity extends BaseActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 itemLabels = itemService.getAll();
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                // views only on the main thread
                 scannedListAdapter.setData(itemLabels);
                 recyclerView.setAdapter(scannedListAdapter);
-                return null;
             }
         }.execute();
 
