@@ -417,7 +417,7 @@ public class FragmentLocationsList extends DialogFragment implements ApiStringCo
         int locationType = getLocationType();
         switch (locationType) {
             case 1:
-                message = getString(R.string.sorry_there_are_no_states_available_to_select);
+                message = getString(R.string.sorry_there_are_no_countries_available_to_select);
                 break;
             case 2:
                 message = getString(R.string.sorry_there_are_no_states_available_to_select);
