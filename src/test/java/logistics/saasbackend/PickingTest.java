@@ -231,7 +231,8 @@ public class PickingTest extends BackendHarness {
         barcode.displayValue = code;
         Message message = Message.obtain();
         message.obj = barcode;
-        ((Handler.Callback) scanner.getClass().getDeclaredField("callback").get(scanner)).handleMessage(message);
+        Class<?> screen = scanner instanceof ScannerActivity ? ScannerActivity.class : scanner.getClass();
+        ((Handler.Callback) screen.getDeclaredField("callback").get(scanner)).handleMessage(message);
         idle();
     }
 
