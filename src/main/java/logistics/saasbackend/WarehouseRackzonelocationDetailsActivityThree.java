@@ -223,13 +223,13 @@ public class WarehouseRackzonelocationDetailsActivityThree extends BaseActivity 
     }
 
     /**
-     * Takes the result of the barcode scan screen. The request code is not checked, so any result
+     * Takes the result of the barcode scan screen. The request code is not checked, so any RESULT_OK
      * carrying data is treated as a scan.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             // "barcode" holds a JSON array of Itemlocation. Only its first element is used, and it
             // replaces the row's whole name, zone, rack, shelve and location set.
             String barcode = data.getStringExtra("barcode");

@@ -172,6 +172,8 @@ public class WrBarcodeActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         initViews();
+        upDateStatus = getIntent().getStringExtra(STATUS);
+        warehouseNo = getIntent().getStringExtra("wrnum");
         ((TextView) findViewById(R.id.status_view))
                 .setText(String.format(getString(R.string.staus_list), upDateStatus));
         ((TextView) findViewById(R.id.status_view))
