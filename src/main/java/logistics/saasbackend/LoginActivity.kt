@@ -489,16 +489,16 @@ startActivity(browserIntent)
             // Optional lists are written only when present. Otherwise a value saved by an earlier
             // login stays in place.
             if (userObj.pickingList != null) {
-                SharedPrefUtils.putData(context, "Picking", userObj.pickingList)
+                SharedPrefUtils.putData(context, "Picking", userObj.pickingList!!)
 
             }
 
             if (userObj.packingList != null) {
-                SharedPrefUtils.putData(context, "Packing", userObj.packingList)
+                SharedPrefUtils.putData(context, "Packing", userObj.packingList!!)
 
             }
             if (userObj.maps != null) {
-                SharedPrefUtils.putData(context, "Maps", userObj.maps)
+                SharedPrefUtils.putData(context, "Maps", userObj.maps!!)
 
             }
 

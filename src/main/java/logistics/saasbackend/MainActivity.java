@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
                 repackingFragment.setBarcodeValue(data.getStringExtra("barcode"));
             } else {
                 RepackingFragment repackFragment = (RepackingFragment) getSupportFragmentManager().findFragmentByTag(RepackingFragment.class.getSimpleName());
-                repackFragment.setBarcodeValue(data.getStringExtra("barcode"));
+                if (repackFragment != null) repackFragment.setBarcodeValue(data.getStringExtra("barcode"));
             }
         }
     }

@@ -35,7 +35,7 @@ public class Agent_Main_Activity extends BaseActivity implements SlideMenuFragme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dash_board_activity);
-        Toolbar toolbar = findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         titleName = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         drawer = findViewById(R.id.drawer_layout);
