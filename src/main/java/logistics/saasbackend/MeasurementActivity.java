@@ -219,14 +219,14 @@ public class MeasurementActivity extends BaseActivity {
     }
 
     /**
-     * Any returned Intent is applied, whatever the request or result code. The row defaults to
+     * A returned scan (RESULT_OK) is applied, whatever the request code. The row defaults to
      * index 0 when no position extra is present.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             String barcode = data.getStringExtra("barcode");
             String length = data.getStringExtra("length");
             String width = data.getStringExtra("width");
@@ -276,7 +276,7 @@ public class MeasurementActivity extends BaseActivity {
             object.get(i).setGrade(grade);
             object.get(i).setModel(model);
             object.get(i).setRma(rma);
-            object.get(i).setOrderId(orderId);
+            object.get(i).setOrderidw(orderId);
             measurementUploadAdapter.notifyItemChanged(i);
 
         }
@@ -352,11 +352,11 @@ public class MeasurementActivity extends BaseActivity {
 
             // This is re-encoded on every pass from the whole builder, so only the last pass
             // counts, and it covers all items. Base64.DEFAULT breaks lines every 76 output
-            // characters and ends with a newline, so the sent value can contain line breaks.
+            // characters and ends with a newline; the line breaks are taken out before sending.
             encoderma = Base64.encodeToString(String.valueOf(rma).getBytes(), Base64.DEFAULT);
-            encoderma.replace("/n", "");
+            encoderma = encoderma.replace("\n", "");
             encoderorder = Base64.encodeToString(String.valueOf(orderId).getBytes(), Base64.DEFAULT);
-            encoderorder.replace("/n", "");
+            encoderorder = encoderorder.replace("\n", "");
         }
 
 
@@ -653,14 +653,14 @@ public class MeasurementActivity extends BaseActivity {
                                     object.get(shposition).setWarehouseShelve(warehouseShelveDetaillist.get(0).getWarehouseShelveName());
                                     object.get(shposition).setWarehouseShelveId(String.valueOf(warehouseShelveDetaillist.get(0).getWarehouseShelveId()));
                                     measurementUploadAdapter.notifyItemChanged(shposition);
-                                    getLocationList(0,shposition,changingvalues);
+                                    getLocationList(0,shposition,shchangingvalues);
                                 } else {
                                     for (int i = 0; i < object.size(); i++) {
                                         object.get(i).setWarehouseShelve(warehouseShelveDetaillist.get(0).getWarehouseShelveName());
                                         object.get(i).setWarehouseShelveId(String.valueOf(warehouseShelveDetaillist.get(0).getWarehouseShelveId()));
                                     }
                                     measurementUploadAdapter.notifyDataSetChanged();
-                                    getLocationList(shselectedposition,shposition,changingvalues);
+                                    getLocationList(shselectedposition,shposition,shchangingvalues);
                                 }
                             }
                         } catch (JSONException e) {
@@ -732,7 +732,7 @@ public class MeasurementActivity extends BaseActivity {
                     object.get(zoneposition).setWarehouseShelveId("");
                     object.get(zoneposition).setWarehouseLocId("");
                     object.get(zoneposition).setWarehouseLocname("");
-                    measurementUploadAdapter.notifyItemChanged(shposition);
+                    measurementUploadAdapter.notifyItemChanged(zoneposition);
 
                     DDAlerts.showAlert(MeasurementActivity.this,"Zone is in inactive ","ok");
                 }else if (requestCode ==235){
@@ -742,12 +742,12 @@ public class MeasurementActivity extends BaseActivity {
                     object.get(position).setWarehouseShelveId("");
                     object.get(position).setWarehouseLocId("");
                     object.get(position).setWarehouseLocname("");
-                    measurementUploadAdapter.notifyItemChanged(shposition);
+                    measurementUploadAdapter.notifyItemChanged(position);
                     DDAlerts.showAlert(MeasurementActivity.this,"rack is in inactive","ok");
                 }else if (requestCode ==237){
                     object.get(locposition).setWarehouseLocId("");
                     object.get(locposition).setWarehouseLocname("");
-                    measurementUploadAdapter.notifyItemChanged(shposition);
+                    measurementUploadAdapter.notifyItemChanged(locposition);
                     DDAlerts.showAlert(MeasurementActivity.this,"Location is in inactive","ok");
                 }else DDAlerts.showResponseError(MeasurementActivity.this, jsonObject, true);
             }

@@ -77,7 +77,7 @@ public class ReceiveBarcodeActivity extends BaseActivity {
     public static final String UseFlash = "UseFlash";
     public static final String ORDER_ID = "OrderID";
     public static final String Quatity = "Quatity";
-    public static final String SHIPMENT_TYPE = "shipmentType";
+    public static final String SHIPMENT_TYPE = "ShipmentType";
     public static final String BOOKING_ID = "BookingID";
     public static final String DATA = "Data";
     public static final String STATUS = "Status";
@@ -666,8 +666,9 @@ public class ReceiveBarcodeActivity extends BaseActivity {
                                 Intent intent = new Intent(ReceiveBarcodeActivity.this, MeasurementActivity.class);
                                 intent.putExtra(AutoFocus, true);
                                 intent.putExtra(UseFlash, false);
-                                intent.putExtra(ORDER_ID, orderId);
+                                intent.putExtra("orderId", orderId);
                                 intent.putExtra(Quatity, data.getTotalCount());
+                                intent.putExtra(IDKMEASURE, getScanedList());
                                 intent.putExtra(SHIPMENT_TYPE,getIntent().getStringExtra(SHIPMENT_TYPE));
                                 startActivityForResult(intent, RC_BARCODE_CAPTURE);
                                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
@@ -719,8 +720,9 @@ public class ReceiveBarcodeActivity extends BaseActivity {
                         Intent intent = new Intent(ReceiveBarcodeActivity.this, MeasurementActivity.class);
                         intent.putExtra(AutoFocus, true);
                         intent.putExtra(UseFlash, false);
-                        intent.putExtra(ORDER_ID, orderId);
+                        intent.putExtra("orderId", orderId);
                         intent.putExtra(Quatity, data.getTotalCount());
+                        intent.putExtra(IDKMEASURE, getScanedList());
                         intent.putExtra(SHIPMENT_TYPE,getIntent().getStringExtra(SHIPMENT_TYPE));
                         startActivityForResult(intent, RC_BARCODE_CAPTURE);
                         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
@@ -1037,8 +1039,9 @@ public class ReceiveBarcodeActivity extends BaseActivity {
                         Intent intent = new Intent(ReceiveBarcodeActivity.this, MeasurementActivity.class);
                         intent.putExtra(AutoFocus, true);
                         intent.putExtra(UseFlash, false);
-                        intent.putExtra(ORDER_ID, orderId);
+                        intent.putExtra("orderId", orderId);
                         intent.putExtra(Quatity, data.getTotalCount());
+                        intent.putExtra(IDKMEASURE, getScanedList());
                         intent.putExtra(SHIPMENT_TYPE,getIntent().getStringExtra(SHIPMENT_TYPE));
                         startActivityForResult(intent, RC_BARCODE_CAPTURE);
                         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);

@@ -192,8 +192,8 @@ public class ReceiveBarcodeActivity_New extends BaseActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         } else {
-            // gpsTracker is only created when a location permission was already held at this
-            // point. The upload success handler reads it.
+            // gpsTracker is created here when a location permission was already held at this
+            // point; the upload success handler creates it again, as the permission may come later.
             gpsTracker = new GPSTracker(getApplicationContext(), ReceiveBarcodeActivity_New.this);
             String devicename = Build.BRAND;
             Log.e("devicename", devicename);
@@ -443,6 +443,7 @@ public class ReceiveBarcodeActivity_New extends BaseActivity {
                                         // The location report is started and the screen is then
                                         // closed as cancelled, whether or not a location could be
                                         // read.
+                                        gpsTracker = new GPSTracker(getApplicationContext(), ReceiveBarcodeActivity_New.this);
                                         if (gpsTracker.canGetLocation()) {
 
                                             stringLatitude = String.valueOf(gpsTracker.getLatitude());
@@ -465,8 +466,7 @@ public class ReceiveBarcodeActivity_New extends BaseActivity {
                                 new DDAlerts.AlertListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        // Only the warehouse conversion path returns RESULT_OK.
-                                        setResult(Activity.RESULT_OK);
+                                        setResult(Activity.RESULT_CANCELED);
                                         finish();
                                     }
                                 });

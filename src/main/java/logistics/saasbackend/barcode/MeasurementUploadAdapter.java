@@ -101,15 +101,15 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
         holder.heightEt.setText(bookingDetailsModels.get(position).getHeight());
         holder.grossWtEt.setText(bookingDetailsModels.get(position).getGrossweight());
         holder.modelEt.setText(bookingDetailsModels.get(position).getModel());
-        holder.rmadescEt.setText(bookingDetailsModels.get(position).getRmaValue());
-        holder.orderidEt.setText(bookingDetailsModels.get(position).getOrderId());
+        holder.rmadescEt.setText(bookingDetailsModels.get(position).getRma());
+        holder.orderidEt.setText(bookingDetailsModels.get(position).getOrderidw());
         bookingDetailsModels.get(position).setGetlenthtv(holder.lengthEt.getText().toString());
-        // A new adapter is built on every bind and the model's grade is not looked up. The spinner
-        // starts at the first grade, "A", and the selection listener stores whichever entry ends
-        // up selected.
+        // A new adapter is built on every bind. The spinner shows the model's grade, or the first
+        // grade, "A", and the selection listener stores whichever entry ends up selected.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, grade);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.gradeEt.setAdapter(adapter);
+        holder.gradeEt.setSelection(Math.max(0, java.util.Arrays.asList(grade).indexOf(bookingDetailsModels.get(position).getGrade())));
     }
 
     @Override
@@ -271,8 +271,6 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // The order id is stored through setOrderidw, while binding reads getOrderId.
-                    // These are different accessors on the model.
                     bookingDetailsModels.get(getAdapterPosition()).setOrderidw(orderidEt.getText().toString());
                 }
             });
@@ -293,7 +291,7 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
                 }
             });
             // Fires when a new adapter is set during binding as well as on user picks. A rebind
-            // therefore also rewrites the stored grade.
+            // therefore writes back the grade it shows.
             gradeEt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
