@@ -14,9 +14,9 @@ import java.util.Map;
  * Backend stand-in (not the real service), area "start and dashboards": the global search over every stage,
  * the drivers' positions for the driver map, and the positions the app's location service sends.
  *   GlobalSearch: each record whose number (or a number of its parts) contains StrSearch, ignoring case, in
- *     warehousereceipts (Status "Received": not yet picked), picklists, bookings, cargo and orders; one result
- *     per record with the numbers of its stages {id_awb_mstr, number_cargo, PackingListNo, PickingListNo,
- *     BillFormNo, status}, "" where the record has none.
+ *     warehousereceipts (Status "Received": "Not Yet Pick"), picklists, bookings, cargo and orders (receiving:
+ *     status "", or "Not Yet Pick" once converted to a bill form); one result per record with the numbers of its
+ *     stages {id_awb_mstr, number_cargo, PackingListNo, PickingListNo, BillFormNo, status}, "" where it has none.
  *   GetDriverhistory: the company's drivers (users with idrole Driver) with their latest tracked position of
  *     the date asked (yyyy-MM-dd), from drivertracks.
  *   GetDriverLatLog, Message "AutoRefresh" (LocationUpdatesService): adds a track; other messages are the
@@ -83,8 +83,11 @@ public final class StartEndpoints {
             results.add(result("", text(cargo, "Numbercargo"), "", "", bill, status));
         }
         for (JsonObject order : BackendServer.forCompany("orders", companyId)) {
-            // a pickup order not yet received into the warehouse: no stage yet
-            if (matches(order, q)) results.add(result("", "", "", "", text(order, "OrderID"), ""));
+            // a pickup order or pre-warehouse record is still being received (no stage); once converted it is a bill
+            // form in the warehouse, not yet picked
+            if (!matches(order, q)) continue;
+            String status = "Converted to bill form".equals(text(order, "Status")) ? "Not Yet Pick" : "";
+            results.add(result("", "", "", "", text(order, "OrderID"), status));
         }
         if (results.size() == 0) return BackendServer.reply(204, "No records found");
         return BackendServer.ok(results);

@@ -99,7 +99,7 @@ public class DashboardTest extends BackendHarness {
     public void mainDashboardCountsAndCards() {
         MainActivity main = open(MainActivity.class, "admin");
         // loaded, unloaded, pickup orders, packed, out for delivery, delivered or rejected of company C100
-        assertEquals("4 2 0 2 3 2", texts(main, R.id.loading_count, R.id.unloaded_count, R.id.orderlist_count,
+        assertEquals("4 2 7 2 3 2", texts(main, R.id.loading_count, R.id.unloaded_count, R.id.orderlist_count,
                 R.id.picking_coount, R.id.outfordelivery_count, R.id.delivery_reject_count));
         JsonObject cargo = BackendServer.find("cargo", "Numbercargo", "CG-1001").deepCopy();
         cargo.addProperty("Numbercargo", "CG-1009");

@@ -3,7 +3,6 @@ package logistics.saasbackend;
 import static logistics.saasbackend.PickingTest.alertText;
 import static logistics.saasbackend.PickingTest.idle;
 import static org.junit.Assert.assertEquals;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +12,7 @@ import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
-
-import backendstub.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,11 +69,7 @@ public class GlobalSearchTest extends BackendHarness {
     @Test
     public void packedListsOrdersAndUnknownNumbers() {
         assertEquals("PickingListActivity Packed PK2001 false", tap(search("pk2001"), 0));
-        JsonObject order = new JsonObject();
-        order.addProperty("CompanyId", "C100");
-        order.addProperty("OrderID", "OR-5001");
-        BackendServer.list("orders").add(order);
-        assertEquals("ReceiveActivity Status: null false", tap(search("OR-5001"), 0));
+        assertEquals("ReceiveActivity Status: null false", tap(search("SI3004"), 0));  // a pickup order
         search("ZZ-404");
         assertEquals("No records found", ShadowToast.getTextOfLatestToast());
     }

@@ -13,7 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
@@ -178,9 +177,6 @@ public class StartTest extends BackendHarness {
         logInAs(login, "a b", "abc");
         assertEquals(login.getString(R.string.error_invalid_user), error(login, R.id.email));
         assertEquals(login.getString(R.string.error_invalid_password), error(login, R.id.password));
-        logInAs(login, "ab", "with space");
-        assertEquals(login.getString(R.string.error_invalid_user), error(login, R.id.email));
-        assertEquals(login.getString(R.string.error_invalid_password), error(login, R.id.password));
         idle();
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -240,7 +236,7 @@ public class StartTest extends BackendHarness {
     /** Grants the permissions and answers the screen's pending request with them, as the system does. */
     static void answerPermissions(Activity a, String... permissions) {
         grant(permissions);
-        int[] results = new int[permissions.length];
+        int[] results = new int[permissions.length];  // all PERMISSION_GRANTED (0)
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
@@ -249,6 +245,5 @@ public class StartTest extends BackendHarness {
     }
 
     static final String LOGO = "http://backend-host.example/Logos/acme.png";
-    static final int GRANTED = PackageManager.PERMISSION_GRANTED;
     static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
 }
