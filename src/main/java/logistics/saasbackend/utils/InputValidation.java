@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 public class InputValidation {
 
     // a user name: letters, digits and . _ @ -
-    public static final Pattern USER_PATTERN = Pattern.compile("[A-Za-z0-9._@-]{3,50}");
+    public static final Pattern USER_PATTERN = Pattern.compile("[A-Za-z0-9._@-]{2,50}");
     private static final Pattern PASSWORD_PATTERN = Pattern.compile("\\S{4,30}");
     private static final Pattern MOBILE_PATTERN = Pattern.compile("\\d{10,15}");
 
