@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,11 +97,7 @@ public class CargoBarcodeActivity extends ScannerActivity {
                 }
             }
         }
-        if (!found) {
-            Toast.makeText(getApplicationContext(), "We could n’t find product that matches this barcode", Toast.LENGTH_SHORT).show();
-        } else if (!added) {
-            Toast.makeText(getApplicationContext(), "Barcode Already Scanned", Toast.LENGTH_SHORT).show();
-        } else {
+        if (scanTaken(found, added)) {
             progressBarAdapter.notifyDataSetChanged();
             if (scanedList.size() == totalCount()) {
                 DDAlerts.showAlert(this, "All items scan successfully completed.", getString(R.string.ok));

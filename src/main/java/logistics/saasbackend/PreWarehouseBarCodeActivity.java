@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,11 +84,7 @@ public class PreWarehouseBarCodeActivity extends ScannerActivity {
                 }
             }
         }
-        if (!found) {
-            Toast.makeText(getApplicationContext(), "We could n’t find product that matches this barcode", Toast.LENGTH_SHORT).show();
-        } else if (!added) {
-            Toast.makeText(getApplicationContext(), "Barcode Already Scanned", Toast.LENGTH_SHORT).show();
-        } else {
+        if (scanTaken(found, added)) {
             progressBarAdapter.notifyDataSetChanged();
             if (scannedCount() == data.getBillFormdata().size()) {
                 DDAlerts.showAlert(this, "All items scan successfully completed.", getString(R.string.ok), new DDAlerts.AlertListener() {

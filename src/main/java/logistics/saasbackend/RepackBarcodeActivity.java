@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,23 +71,23 @@ public class RepackBarcodeActivity extends ScannerActivity {
     @Override
     protected void onScan(String value) {
         if (data == null) return;
+        boolean found = false;
+        boolean added = false;
         for (BookingDetailsModel inhouse : data.getInhdata()) {
             for (Databill bill : inhouse.getDatabill()) {
                 for (DatabillItem item : bill.getDatabillItem()) {
-                    if (item.getItem().equalsIgnoreCase(value)) {
-                        if (scannedList.contains(item.getItem())) {
-                            Toast.makeText(this, "Barcode Already Scanned", Toast.LENGTH_SHORT).show();
-                        } else {
+                    if (!found && item.getItem().equalsIgnoreCase(value)) {
+                        found = true;
+                        if (!scannedList.contains(item.getItem())) {
                             scannedList.add(item.getItem());
                             bill.setPackageContainerCount(String.valueOf(AppUtils.parseInt(bill.getPackageContainerCount()) + 1));
-                            progressAdapter.notifyDataSetChanged();
+                            added = true;
                         }
-                        return;
                     }
                 }
             }
         }
-        Toast.makeText(this, "We could n’t find product that matches this barcode", Toast.LENGTH_SHORT).show();
+        if (scanTaken(found, added)) progressAdapter.notifyDataSetChanged();
     }
 
     private void getPackingListItems() {

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -59,6 +60,16 @@ public abstract class ScannerActivity extends BaseActivity {
 
     /** A scanned value, from the camera or DataWedge. */
     protected abstract void onScan(String value);
+
+    /** Says what the scanners say of a scan that matched nothing or nothing new; true when it was taken. */
+    protected boolean scanTaken(boolean found, boolean added) {
+        if (!found) {
+            Toast.makeText(getApplicationContext(), "We could n’t find product that matches this barcode", Toast.LENGTH_SHORT).show();
+        } else if (!added) {
+            Toast.makeText(getApplicationContext(), "Barcode Already Scanned", Toast.LENGTH_SHORT).show();
+        }
+        return found && added;
+    }
 
     @Override
     public void onCreate(Bundle icicle) {
