@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -60,10 +58,8 @@ public class CargoBarcodeActivity extends ScannerActivity {
                 }
             }
         });
-        RecyclerView progressView = (RecyclerView) findViewById(R.id.progressbar_recycler_view);
-        progressView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         progressBarAdapter = new CargoProgressBarAdapter(this);
-        progressView.setAdapter(progressBarAdapter);
+        setProgressAdapter(progressBarAdapter);
         getCargoItemDetails();
     }
 

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -41,10 +39,8 @@ public class PreWarehouseBarCodeActivity extends ScannerActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         ((TextView) findViewById(R.id.status_view)).setText(getIntent().getStringExtra(ORDER_ID));
-        RecyclerView progressView = (RecyclerView) findViewById(R.id.progressbar_recycler_view);
-        progressView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         progressBarAdapter = new PreWrProgressBarAdapter(this);
-        progressView.setAdapter(progressBarAdapter);
+        setProgressAdapter(progressBarAdapter);
         findViewById(R.id.scan_complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

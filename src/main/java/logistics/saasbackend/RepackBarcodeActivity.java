@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -46,10 +44,8 @@ public class RepackBarcodeActivity extends ScannerActivity {
         packingId = getIntent().getStringExtra("PackingId");
         ((TextView) findViewById(R.id.status_view)).setText(String.format(getString(R.string.pack_list), packingId));
 
-        RecyclerView progressList = (RecyclerView) findViewById(R.id.progressbar_recycler_view);
-        progressList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         progressAdapter = new RepackProgressAdapter(this);
-        progressList.setAdapter(progressAdapter);
+        setProgressAdapter(progressAdapter);
 
         findViewById(R.id.scan_complete).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,6 +22,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -60,6 +62,13 @@ public abstract class ScannerActivity extends BaseActivity {
 
     /** A scanned value, from the camera or DataWedge. */
     protected abstract void onScan(String value);
+
+    /** The scanner's progress rows, side by side under the camera. */
+    protected void setProgressAdapter(RecyclerView.Adapter<?> adapter) {
+        RecyclerView progressView = (RecyclerView) findViewById(R.id.progressbar_recycler_view);
+        progressView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        progressView.setAdapter(adapter);
+    }
 
     /** Says what the scanners say of a scan that matched nothing or nothing new; true when it was taken. */
     protected boolean scanTaken(boolean found, boolean added) {
