@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -42,6 +43,8 @@ public class CargoBarcodeActivity extends ScannerActivity {
     private BillformData data;
     // item codes of the scanned items, in scan order
     private Set<String> scanedList = new LinkedHashSet<>();
+    // item codes the server lists as delivered or rejected: counted as scanned, not sent again
+    private final Set<String> doneList = new HashSet<>();
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -72,7 +75,8 @@ public class CargoBarcodeActivity extends ScannerActivity {
 
     /**
      * A scan stands for the items whose code or repack label it is, or for every item of the bill
-     * form whose number it is (ignoring case). Each item counts once.
+     * form whose number it is (ignoring case). Each item counts once; a delivered or rejected one
+     * counts from the start.
      */
     @Override
     protected void onScan(String barcode) {
@@ -86,7 +90,7 @@ public class CargoBarcodeActivity extends ScannerActivity {
                 if (barcode.equalsIgnoreCase(item.getItem()) || barcode.equalsIgnoreCase(item.getPackingRepacklbl())
                         || barcode.equalsIgnoreCase(item.getInhouseRepacklbl()) || barcode.equalsIgnoreCase(bill.getBillFormNO())) {
                     found = true;
-                    if (scanedList.add(item.getItem())) {
+                    if (!doneList.contains(item.getItem()) && scanedList.add(item.getItem())) {
                         bill.setScanCount(bill.getScanCount() + 1);
                         added = true;
                     }
@@ -95,7 +99,7 @@ public class CargoBarcodeActivity extends ScannerActivity {
         }
         if (scanTaken(found, added)) {
             progressBarAdapter.notifyDataSetChanged();
-            if (scanedList.size() == totalCount()) {
+            if (scanedList.size() + doneList.size() == totalCount()) {
                 DDAlerts.showAlert(this, "All items scan successfully completed.", getString(R.string.ok));
             }
         }
@@ -162,6 +166,12 @@ public class CargoBarcodeActivity extends ScannerActivity {
             data = new Gson().fromJson(response.optJSONObject("data").toString(), BillformData.class);
             for (ItemList bill : data.getItemList()) {
                 bill.setTotalCount(bill.getItem().size());
+                for (Item item : bill.getItem()) {
+                    if ("Delivered".equalsIgnoreCase(item.getStatus()) || "Rejected".equalsIgnoreCase(item.getStatus())) {
+                        doneList.add(item.getItem());
+                        bill.setScanCount(bill.getScanCount() + 1);
+                    }
+                }
             }
             progressBarAdapter.setData(data.getItemList());
             if (totalCount() == 0) {

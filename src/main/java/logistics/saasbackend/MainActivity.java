@@ -133,6 +133,14 @@ public class MainActivity extends BaseActivity {
                 cargoReleaseFragment.show(getSupportFragmentManager(), CargoRepackingFragment.class.getSimpleName());
             }
         });
+        repackTv = findViewById(R.id.repack_tv);
+        repackTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                repackingFragment = new RepackingFragment();
+                repackingFragment.show(getSupportFragmentManager(), RepackingFragment.class.getSimpleName());
+            }
+        });
         swipeRefreshLayout = findViewById(R.id.history_list_refresh);
         // Pull-to-refresh reloads the counts. Both response callbacks clear the spinner.
         swipeRefreshLayout.setOnRefreshListener(() -> {

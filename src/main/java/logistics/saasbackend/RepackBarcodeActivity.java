@@ -2,6 +2,7 @@ package logistics.saasbackend;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Scans the item labels of one packing list (extra "PackingId") for RepackingFragment, with the rear
  * camera or a Zebra DataWedge scanner like the other scanners. Each label of the list counts once into
- * its bill's package container progress. "Scan complete" returns RESULT_OK with String extra "barcode",
+ * its bill's package container progress, which starts from the labels already in a container. "Scan complete" returns RESULT_OK with String extra "barcode",
  * the scanned labels as a List's text ("[A1, B2]"), which the host activity's onActivityResult hands to
  * RepackingFragment.setBarcodeValue.
  */
@@ -76,7 +77,10 @@ public class RepackBarcodeActivity extends ScannerActivity {
                         found = true;
                         if (!scannedList.contains(item.getItem())) {
                             scannedList.add(item.getItem());
-                            bill.setPackageContainerCount(String.valueOf(AppUtils.parseInt(bill.getPackageContainerCount()) + 1));
+                            // a label already in a container is in the server's count
+                            if (TextUtils.isEmpty(item.getPackageContainer())) {
+                                bill.setPackageContainerCount(String.valueOf(AppUtils.parseInt(bill.getPackageContainerCount()) + 1));
+                            }
                             added = true;
                         }
                     }

@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import backendstub.BackendServer;
@@ -242,6 +243,30 @@ public class CargoActivityTest extends BackendHarness {
         scan(scanner, "BF-502");  // every item of the bill form
         assertEquals("BF-501|3/3|BF-502|1/1|", rows(scanner, R.id.progressbar_recycler_view));
         assertEquals("All items scan successfully completed.", alertMessage());
+    }
+
+    @Test
+    public void itemsAlreadyDeliveredCountFromTheStartAndAreNotSentAgain() {
+        for (JsonElement item : BackendServer.find("cargobills", "BillFormNO", "BF-501").getAsJsonArray("Item")) {
+            if (!"IT-5013".equals(item.getAsJsonObject().get("Item").getAsString())) item.getAsJsonObject().addProperty("Status", "Delivered");
+        }
+        logIn("C100", "driver");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoBarcodeActivity.class)
+                .putExtra("CargoID", "CG-1001").putExtra("Status", "Out for delivery");
+        CargoBarcodeActivity scanner = Robolectric.buildActivity(CargoBarcodeActivity.class, intent).setup().get();
+        RecyclerView progress = scanner.findViewById(R.id.progressbar_recycler_view);
+        waitFor(() -> progress.getAdapter().getItemCount() == 2);
+        assertEquals("BF-501|2/3|BF-502|0/1|", rows(scanner, R.id.progressbar_recycler_view));
+        scan(scanner, "RP-77");  // IT-5011 and IT-5012, delivered
+        assertEquals("Barcode Already Scanned", ShadowToast.getTextOfLatestToast());
+        scan(scanner, "IT-5013");
+        scan(scanner, "IT-5021");
+        assertEquals("All items scan successfully completed.", alertMessage());
+        scanner.findViewById(R.id.scan_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment choice = (DialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("DeliveryRejectDialogFragment");
+        choice.getDialog().findViewById(R.id.received_layout).performClick();
+        assertEquals("IT-5013,IT-5021", shadowOf(scanner).getNextStartedActivityForResult().intent.getStringExtra("BarCodes"));
     }
 
     private static String printed(File file) {

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
@@ -159,26 +158,13 @@ public class DashboardTest extends BackendHarness {
     }
 
     @Test
-    public void scannedLabelsReachTheRepackingDialogShownOnTheDashboard() {
+    public void scannedLabelReachesTheCargoRepackDialogWithNoRepackingShown() {
         MainActivity main = open(MainActivity.class, "admin");
-        new RepackingFragment().show(main.getSupportFragmentManager(), "RepackingFragment");
-        idle();
-        Dialog dialog = ((RepackingFragment) main.getSupportFragmentManager().findFragmentByTag("RepackingFragment")).getDialog();
-        waitFor(() -> "Container: PC0001".equals(text(dialog.findViewById(R.id.cargonumber))));
-        dialog.findViewById(R.id.cam).performClick();
-        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(RepackBarcodeActivity.class.getName(), scanner.getComponent().getClassName());
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("barcode", "[WR8002-1, WR8002-2]"));
-        assertEquals("WR8002-1, WR8002-2", text(dialog.findViewById(R.id.barcodeTv)));
-        ((RepackingFragment) main.getSupportFragmentManager().findFragmentByTag("RepackingFragment")).dismiss();
-        idle();
-
-        // without it, the cargo repack dialog still gets its scanned label
         CargoRepackingFragment cargoRepack = new CargoRepackingFragment();
         cargoRepack.show(main.getSupportFragmentManager(), "CargoRepackingFragment");
         idle();
         cargoRepack.getDialog().findViewById(R.id.cam).performClick();
-        scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("barcode", "RP-90"));
         assertEquals("RP-90", text(cargoRepack.getDialog().findViewById(R.id.barcodeTv)));
     }

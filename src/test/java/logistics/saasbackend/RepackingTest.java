@@ -1,5 +1,6 @@
 package logistics.saasbackend;
 
+import static logistics.saasbackend.CargoActivityTest.rows;
 import static logistics.saasbackend.PickingTest.alertText;
 import static logistics.saasbackend.PickingTest.camera;
 import static logistics.saasbackend.PickingTest.dataWedge;
@@ -24,19 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** RepackingFragment, shown under the tag MainActivity finds it by, and RepackBarcodeActivity, against the backend stand-in. */
+/** RepackingFragment, as the dashboard's Repack text shows it, and RepackBarcodeActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RepackingTest extends BackendHarness {
 
-    private BaseActivity host;
+    private MainActivity host;
     private Dialog dialog;
 
     private void showRepacking() {
         logIn("C100", "admin");
-        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new RepackingFragment().show(host.getSupportFragmentManager(), "RepackingFragment");
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.repack_tv).performClick();
         idle();
         dialog = fragment().getDialog();
         waitFor(() -> "Container: PC0001".equals(text(dialog.findViewById(R.id.cargonumber))));
@@ -68,8 +70,7 @@ public class RepackingTest extends BackendHarness {
         Activity scanner = scan(started, "WR8002-1", "WR8002-2");
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         Intent result = shadowOf(scanner).getResultIntent();
-        shadowOf(host).receiveResult(started, Activity.RESULT_OK, result);
-        fragment().setBarcodeValue(result.getStringExtra("barcode")); // as MainActivity.onActivityResult hands it on
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, result); // MainActivity.onActivityResult hands it on
         assertEquals("WR8002-1, WR8002-2", text(dialog.findViewById(R.id.barcodeTv)));
 
         submit();
@@ -102,6 +103,17 @@ public class RepackingTest extends BackendHarness {
         assertEquals("We could n’t find product that matches this barcode", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scanner).getResultIntent());
         assertEquals("Please Scan Barcodes", alertText());
+    }
+
+    @Test
+    public void aLabelAlreadyInAContainerIsCountedOnce() {
+        logIn("C100", "admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepackBarcodeActivity.class).putExtra("PackingId", "PK2001");
+        Activity scanner = scanner(RepackBarcodeActivity.class, intent);
+        assertEquals("WR8001|2/3|", rows(scanner, R.id.progressbar_recycler_view)); // WR8001-1, -2 in PC0100
+        dataWedge(scanner, "WR8001-1");
+        dataWedge(scanner, "WR8001-3");
+        assertEquals("WR8001|3/3|", rows(scanner, R.id.progressbar_recycler_view));
     }
 
     @Test
