@@ -667,15 +667,16 @@ public class HistoryActivity extends BaseActivity {
                     public void onTimeSelected(String time, String tag) {
                         text = time;
                         try {
-                            // fromTime is assigned before the check, so it holds the picked time
-                            // even when the label is not updated.
-                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
+                            // fromTime takes the picked time only when it is accepted.
+                            Date picked = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
 
                             // A start time is accepted when no end is set yet, or when it is
                             // strictly before the end.
                             if (toTime == null) {
+                                fromTime = picked;
                                 starttime.setText(text);
-                            } else if (toTime != null && fromTime.getTime() < toTime.getTime()) {
+                            } else if (toTime != null && picked.getTime() < toTime.getTime()) {
+                                fromTime = picked;
                                 starttime.setText(text);
                             } else {
                                 DDAlerts.showToast(getApplicationContext(), "Please select past time.");
@@ -705,8 +706,9 @@ public class HistoryActivity extends BaseActivity {
                             return;
                         }
                         try {
-                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
-                            if (fromTime.getTime() < toTime.getTime()) {
+                            Date picked = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
+                            if (fromTime.getTime() < picked.getTime()) {
+                                toTime = picked;
                                 endtime.setText(text1);
                             } else {
                                 DDAlerts.showToast(getApplicationContext(), "Please select future time.");

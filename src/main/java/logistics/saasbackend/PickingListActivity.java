@@ -119,7 +119,7 @@ public class PickingListActivity extends BaseActivity {
     private boolean applyDateFilter;
     private boolean nearByFilter;
     private ItemServiceImpl itemService;
-    private List<ItemLabel> itemLabels;
+    private List<ItemLabel> itemLabels = new ArrayList<>();
     private int picked, loaded;
     /**
      * True means no status filter, so applyPickedItems(true) keeps every master.
@@ -751,11 +751,13 @@ public class PickingListActivity extends BaseActivity {
                             Toast.makeText(PickingListActivity.this, "Please select date", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
-                                fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
+                                Date picked = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
                                 if (toTime == null) {
+                                    fromTime = picked;
                                     starttime.setText(text);
                                     return;
-                                } else if (toTime != null && fromTime.getTime() < toTime.getTime()) {
+                                } else if (toTime != null && picked.getTime() < toTime.getTime()) {
+                                    fromTime = picked;
                                     starttime.setText(text);
                                 } else {
                                     DDAlerts.showToast(getApplicationContext(), "Please select past time.");
@@ -791,8 +793,9 @@ public class PickingListActivity extends BaseActivity {
 
                         } else {
                             try {
-                                toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
-                                if (fromTime.getTime() < toTime.getTime()) {
+                                Date picked = simpleDateFormat.parse(daysTv.getText().toString() + " " + time);
+                                if (fromTime.getTime() < picked.getTime()) {
+                                    toTime = picked;
                                     endtime.setText(text1);
                                 } else {
                                     DDAlerts.showToast(getApplicationContext(), "Please select future time.");

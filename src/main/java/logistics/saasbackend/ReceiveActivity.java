@@ -339,11 +339,13 @@ public class ReceiveActivity extends BaseActivity {
                             // When no end time is set, the start time is accepted and the list is
                             // not refiltered. Otherwise the start must be strictly earlier than
                             // the end.
-                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + text);
+                            Date picked = simpleDateFormat.parse(daysTv.getText().toString() + " " + text);
                             if (toTime == null) {
+                                fromTime = picked;
                                 starttime.setText(text);
                                 return;
-                            } else if (toTime != null && fromTime.getTime() < toTime.getTime()) {
+                            } else if (toTime != null && picked.getTime() < toTime.getTime()) {
+                                fromTime = picked;
                                 starttime.setText(text);
                             } else {
                                 DDAlerts.showToast(getApplicationContext(), "Please select past time.");
@@ -377,10 +379,11 @@ public class ReceiveActivity extends BaseActivity {
                             return;
                         }
                         try {
-                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + text1);
+                            Date picked = simpleDateFormat.parse(daysTv.getText().toString() + " " + text1);
 
-                            if (fromTime.getTime() < toTime.getTime()) {
+                            if (fromTime.getTime() < picked.getTime()) {
 
+                                toTime = picked;
                                 endtime.setText(text1);
                             } else {
                                 DDAlerts.showToast(getApplicationContext(), "Please select future time.");

@@ -434,7 +434,7 @@ public class ReceiveActivity_one extends BaseActivity {
         swipeRefreshLayout.setRefreshing(true);
         PostData postData = new PostData("UpdatePickUpOrder");
         postData.put("IdOrder",orderId);
-        postData.put("notes", String.format(text));
+        postData.put("notes", text);
         ApiRequest apiRequest = new ApiRequest(this, apiResponseListener);
         apiRequest.request(239, postData);
     }
@@ -680,12 +680,14 @@ public class ReceiveActivity_one extends BaseActivity {
                     public void onTimeSelected(String formattedTime, String millis) {
                         text=formattedTime;
                         try {
-                            fromTime = simpleDateFormat.parse(daysTv.getText().toString()+" "+formattedTime);
+                            Date picked = simpleDateFormat.parse(daysTv.getText().toString()+" "+formattedTime);
                             if (toTime == null) {
+                                fromTime = picked;
                                 starttime.setText(text);
                             } else {
                                 // A start time is only shown if it is before the chosen end time.
-                                if (toTime != null && fromTime.getTime() < toTime.getTime()) {
+                                if (toTime != null && picked.getTime() < toTime.getTime()) {
+                                    fromTime = picked;
                                     starttime.setText(text);
                                 } else {
                                     DDAlerts.showToast(getApplicationContext(), "Please select past time.");
@@ -716,11 +718,12 @@ public class ReceiveActivity_one extends BaseActivity {
                             return;
                         }
                         try {
-                            toTime = simpleDateFormat.parse(daysTv.getText().toString()+" "+formattedTime);
+                            Date picked = simpleDateFormat.parse(daysTv.getText().toString()+" "+formattedTime);
                             // An end time is only shown if it is after the start time.
-                            if(fromTime.getTime() < toTime.getTime())
+                            if(fromTime.getTime() < picked.getTime()) {
+                                toTime = picked;
                                 endtime.setText(text1);
-                            else{
+                            } else{
                                 DDAlerts.showToast(getApplicationContext(), "Please select future time.");
                             }
                         } catch (ParseException e) {

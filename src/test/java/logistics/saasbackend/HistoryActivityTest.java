@@ -191,6 +191,9 @@ public class HistoryActivityTest extends BackendHarness {
         pickTime(activity, R.id.selectend_time, 12);
         assertEquals(1, headers(activity).size());
         assertTrue(headers(activity).get(0).startsWith("Booking: AWB0990 "));
+        pickTime(activity, R.id.selectend_time, 8);  // refused: the list keeps following the labels
+        assertEquals("Please select future time.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, headers(activity).size());
     }
 
     @Test
@@ -206,9 +209,7 @@ public class HistoryActivityTest extends BackendHarness {
 
         pickTime(activity, R.id.selectstart_time, 10);
         assertEquals("Please select past time.", ShadowToast.getTextOfLatestToast());
-        pickTime(activity, R.id.selectend_time, 9);
-        assertEquals("Please select future time.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(activity.getWindow().getDecorView(), R.id.selectend_time));
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.selectstart_time));
     }
 
     @Test

@@ -51,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Pick/pack lists, label printing, the picking scanner, the Room cart and its upload, against the backend stand-in. */
@@ -80,6 +82,19 @@ public class PickingTest extends BackendHarness {
         ((SearchView) a.findViewById(R.id.search)).setQuery("1002", false);
         assertEquals("PK1002", headers(a).get(0).substring(0, 6));
         assertEquals(1, headers(a).size());
+    }
+
+    @Test
+    public void aListReplyBeforeTheCartIsReadStillBindsItsHeaders() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background); // onResume's read of the cart waits
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickingListActivity.class)
+                .putExtra("commandType", "SelectPicking").putExtra("status", "Picked");
+        PickingListActivity a = Robolectric.buildActivity(PickingListActivity.class, intent).setup().get();
+        RecyclerView rows = a.findViewById(R.id.history_list);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(2, headers(a).size());
+        background.runAll();
     }
 
     @Test

@@ -182,10 +182,10 @@ public class ReceivingTest extends BackendHarness {
         assertEquals("Please enter notes", ShadowToast.getTextOfLatestToast());
         tap(one, 1, R.id.notes);
         dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.alert_message2)).setText("Call 30 min before");
+        ((EditText) dialog.findViewById(R.id.alert_message2)).setText("100% fragile, keep upright");
         dialog.findViewById(R.id.alert_positive).performClick();
         waitFor(() -> "Notes saved for order PK3001".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Call 30 min before", order("PK3001").get("Notes").getAsString());
+        assertEquals("100% fragile, keep upright", order("PK3001").get("Notes").getAsString());
     }
 
     @Test

@@ -666,7 +666,9 @@ public class AgencyRegisterFragment extends BaseFragment {
             zipCodeEt.setError("Please enter Zip Code");
             return false;
         }
-        isValidzip(zipCodeEt.getText().toString());
+        if (!isValidzip(zipCodeEt.getText().toString())) {
+            return false;
+        }
         if (isEmptyField(phNumberEtcode)) {
             DDAlerts.showAlert(getActivity(), "Please select DailCode", "ok");
             return false;

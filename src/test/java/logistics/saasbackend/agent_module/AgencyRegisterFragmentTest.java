@@ -95,7 +95,7 @@ public class AgencyRegisterFragmentTest extends BackendHarness {
         ((Spinner) form.findViewById(R.id.account_type)).setSelection(2);
         int[] ids = {R.id.reg_first_name, R.id.reg_last_name, R.id.address1, R.id.address2, R.id.zip_code,
                 R.id.reg_cellphone_number, R.id.reg_email_address};
-        String[] texts = {"Nina", "Simone", "4 Brigade Road", "Flat 2", "560025", "9845012345", "nina@simone.example"};
+        String[] texts = {"Nina", "Simone", "4 Brigade Road", "Flat 2", "12", "9845012345", "nina@simone.example"};
         for (int i = 0; i < ids.length; i++) field(ids[i]).setText(texts[i]);
         assertEquals("United States (+1)|Canada (+1)|India (+91)|", pick(R.id.reg_cellphone_number_code, "country"));
         choose("country", "India (+91)");
@@ -107,6 +107,9 @@ public class AgencyRegisterFragmentTest extends BackendHarness {
         pick(R.id.city_spinner, "city");
         choose("city", "Bengaluru");
 
+        form.findViewById(R.id.reg_sign_up).performClick();  // refused: the zip code is too short
+        assertEquals("must be 5-10 characters", String.valueOf(field(R.id.zip_code).getError()));
+        field(R.id.zip_code).setText("560025");
         form.findViewById(R.id.reg_sign_up).performClick();
         waitFor(() -> BackendServer.list("agentcustomers").size() == 8);
         JsonObject stored = BackendServer.list("agentcustomers").get(7).getAsJsonObject();
