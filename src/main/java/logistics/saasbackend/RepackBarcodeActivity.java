@@ -28,9 +28,9 @@ import org.json.JSONObject;
 /**
  * Scans the item labels of one packing list (extra "PackingId") for RepackingFragment, with the rear
  * camera or a Zebra DataWedge scanner like the other scanners. Each label of the list counts once into
- * its bill's package container progress, which starts from the labels already in a container. "Scan complete" returns RESULT_OK with String extra "barcode",
- * the scanned labels as a List's text ("[A1, B2]"), which the host activity's onActivityResult hands to
- * RepackingFragment.setBarcodeValue.
+ * its bill's package container progress, which starts from the labels already in a container. "Scan
+ * complete" returns RESULT_OK with String extra "barcode", the scanned labels as a List's text
+ * ("[A1, B2]"), which the host activity's onActivityResult hands to RepackingFragment.setBarcodeValue.
  */
 public class RepackBarcodeActivity extends ScannerActivity {
 
