@@ -800,7 +800,9 @@ public class BarcodeActivity extends BaseActivity {
             try {
                 displayScanResult(intent, "via Broadcast");
             } catch (Exception e) {
-                // errors while handling the scan are ignored
+                // errors while handling the scan are logged and reported to the user
+                Log.e(TAG, "Unable to handle scan", e);
+                Toast.makeText(getApplicationContext(), "Unable to process scanned barcode", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1021,7 +1023,9 @@ public class BarcodeActivity extends BaseActivity {
 
         public void onScaleEnd(ScaleGestureDetector detector)
         {
-            mCameraSource.doZoom(detector.getScaleFactor());
+            if (mCameraSource != null) {
+                mCameraSource.doZoom(detector.getScaleFactor());
+            }
         }
     }
     Handler.Callback callback = new Handler.Callback()
@@ -1090,6 +1094,7 @@ public class BarcodeActivity extends BaseActivity {
         @Override
         public void onResponseFailed(String error, int requestCode) {
             dismissProgress();
+            Toast.makeText(BarcodeActivity.this, "Request failed. Please try again.", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -1214,6 +1219,7 @@ public class BarcodeActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 LogUtils.e(""+error.getLocalizedMessage());
                 dismissProgress();
+                Toast.makeText(BarcodeActivity.this, "Scanned items could not be saved. Please try again.", Toast.LENGTH_LONG).show();
 
             }
         });
