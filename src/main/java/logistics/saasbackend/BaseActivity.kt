@@ -10,8 +10,9 @@ open class BaseActivity : AppCompatActivity(){
     var dialog : ProgressDialog? = null
 
     fun showProgress(){
-        // Each call creates a new dialog and drops the old reference, so dismissProgress only
-        // reaches the latest one.
+        // Each call dismisses any earlier dialog before creating a new one, so dismissProgress
+        // reaches the only one shown.
+        dialog?.dismiss()
         dialog = ProgressDialog(this)
         dialog!!.setMessage("Please wait...")
         dialog!!.setCancelable(false)
