@@ -188,6 +188,13 @@ public class CargoBarcodeActivity extends ScannerActivity {
         @Override
         public void onResponseFailed(String error, int requestCode) {
             dismissProgress();
+            DDAlerts.showAlert(CargoBarcodeActivity.this, error, getString(R.string.ok), new DDAlerts.AlertListener() {
+                @Override
+                public void onClick(int which) {
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                }
+            });
         }
     };
 }
