@@ -148,7 +148,7 @@ public class CargoRepackingFragment extends DialogFragment {
         // Drivers see their own id in a label and no spinner, while every other role picks a
         // driver. The role compare ignores case.
         if(SharedPrefUtils.getUserRole(getActivity()).equalsIgnoreCase("Driver")){
-            String customerId = SharedPrefUtils.getUserId(getActivity());
+            String customerId = SharedPrefUtils.getCustomerId(getActivity());
             driverTv.setText(customerId);
             driverSpinner.setVisibility(View.GONE);
         }else{
@@ -296,6 +296,7 @@ public class CargoRepackingFragment extends DialogFragment {
         @Override
         public void onResponseFailed(String s, int i) {
             // Transport failures show a fixed alert, and the dialog stays open.
+            dismissProgress();
             DDAlerts.showAlert(getActivity(),"json failed","ok");
         }
     };
