@@ -239,6 +239,7 @@ public class CompanyActivity extends BaseActivity
             public void onErrorResponse(VolleyError error) {
                 LogUtils.e("" + error.getLocalizedMessage());
                 dismissProgress();
+                DDAlerts.showAlert(CompanyActivity.this, "Unable to register device. Please try again.", getString(R.string.ok));
 
             }
         });
