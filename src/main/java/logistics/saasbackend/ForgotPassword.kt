@@ -52,7 +52,9 @@ class ForgotPassword : BaseActivity(), ApiResponseListener {
         val img = findViewById<ImageView>(R.id.banner)
         val logo = SharedPrefUtils.getString(this, "logo", "")
         // fit() makes Picasso wait until the ImageView has been measured before loading the logo.
-        Picasso.get().load(logo).fit().centerInside().into(img)
+        if (!TextUtils.isEmpty(logo)) {
+            Picasso.get().load(logo).fit().centerInside().into(img)
+        }
     }
 
     private fun submitEmail(){
