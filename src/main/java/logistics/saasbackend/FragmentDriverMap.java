@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import logistics.saasbackend.agent_module.BaseFragment;
 import logistics.saasbackend.api.ApiRequest;
@@ -72,6 +73,7 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
     private Context context;
     private MarkerOptions markerOptions;
     private boolean moveCamera;
+    private Marker myLocationMarker;
     private LocationUpdateBroadCast receiver;
 
     @Override
@@ -140,7 +142,7 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
         postData.put("EmpID", "0");
         // The date is today in the device's default time zone, formatted as year-month-day, for
         // example 2000-01-31.
-        SimpleDateFormat df= new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df= new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calandar=Calendar.getInstance();
         postData.put("date", df.format(calandar.getTime()));
         postData.put("status", "0");
@@ -149,6 +151,8 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
     ApiResponseListener apiResponseListener=new ApiResponseListener() {
         @Override
         public void onResponseSuccess(boolean success, JSONObject response, final int responseCode) {
+            if (getActivity() == null)
+                return;
             ((BaseActivity) getActivity()).dismissProgress();
             if (success) {
                 Gson gson = new Gson();
@@ -199,15 +203,11 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
 
     private void prepairMap(final GoogleMap googleMap) {
         // Location is treated as denied only when both fine and coarse are missing; either one is
-        // enough to start tracking. The permission is requested only when no rationale is due.
-        // Either way the method returns, and onRequestPermissionsResult calls it again after a
-        // grant.
+        // enough to start tracking. Otherwise the permission is requested and the method returns,
+        // and onRequestPermissionsResult calls it again after a grant.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                    Manifest.permission.ACCESS_FINE_LOCATION)) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
-            }
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
             return;
         }else {
             LocationHelper helper = new LocationHelper(context, new LocationListener() {
@@ -241,7 +241,15 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
         final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         markerOptions.position(latLng);
         markerOptions.rotation(location.getBearing());
+        if (myLocationMarker == null) {
+            myLocationMarker = googleMap.addMarker(markerOptions);
+        } else {
+            myLocationMarker.setPosition(latLng);
+            myLocationMarker.setRotation(location.getBearing());
+        }
         LogUtils.d("lat:" + latLng.latitude + "\n long:" + latLng.longitude);
+        if (!moveCamera)
+            return;
         float zoom = googleMap.getCameraPosition().zoom;
         // The zoom is raised to at least 25; for example, a current zoom of 12 becomes 25. The map
         // clamps this to its own maximum zoom level.
