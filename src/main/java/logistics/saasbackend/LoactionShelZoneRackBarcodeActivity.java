@@ -1367,7 +1367,9 @@ public class LoactionShelZoneRackBarcodeActivity extends BaseActivity {
 		@Override
 		public void onScaleEnd(ScaleGestureDetector detector) {
 			// Zoom is applied once per pinch, when the pinch ends.
-			mCameraSource.doZoom(detector.getScaleFactor());
+			if (mCameraSource != null) {
+				mCameraSource.doZoom(detector.getScaleFactor());
+			}
 		}
 	}
 }
