@@ -639,9 +639,9 @@ startActivity(browserIntent)
         // Only the first grant is read because each of these requests asks for a single
         // permission.
         if (requestCode == LOCATION_PERMISSION_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //Now check background location permission
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ContextCompat.checkSelfPermission(
                             this,
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -653,7 +653,7 @@ startActivity(browserIntent)
                 }
             }
         } else if (requestCode == BACKGROUND_LOCATION_PERMISSION_CODE) {
-            val backgroundPermission = grantResults[0]
+            val backgroundPermission = grantResults.firstOrNull()
         }
     }
 
