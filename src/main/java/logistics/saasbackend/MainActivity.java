@@ -429,8 +429,9 @@ public class MainActivity extends BaseActivity {
      */
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_layout_driver, fragment).commit();
+        transaction.replace(R.id.content_layout_driver, fragment);
         transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     @Override
