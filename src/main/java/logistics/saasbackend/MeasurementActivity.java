@@ -345,8 +345,8 @@ public class MeasurementActivity extends BaseActivity {
             width.append(width1).append(",");
             height.append(height1).append(",");
             grossweight.append(grossweight1).append(",");
-            model.append(model1).append(",");
-            grade.append(grade1).append(",");
+            model.append(model1 == null ? "" : model1).append(",");
+            grade.append(grade1 == null ? "" : grade1).append(",");
             rma.append(rma1).append(",");
             orderId.append(orderId1).append(",");
 
