@@ -226,7 +226,6 @@ public class PickingBarcodeActivity extends BaseActivity {
     }else {
         findViewById(R.id.scanner).setVisibility(View.GONE);
     }
-     registerReceivers();
         findViewById(R.id.back).setOnClickListener(onClickListener);
         findViewById(R.id.scanner).setOnClickListener(onClickListener);
         findViewById(R.id.scan_complete).setOnClickListener(onClickListener);
@@ -1196,7 +1195,9 @@ public class PickingBarcodeActivity extends BaseActivity {
                 try {
                     displayScanResult(intent, "via Broadcast");
                 } catch (Exception e) {
-                    //  a failed scan result is ignored
+                    //  a failed scan result is logged and reported to the user
+                    Log.e(TAG, "Unable to process scan result", e);
+                    Toast.makeText(getApplicationContext(), "Unable to read the scanned barcode, please scan again", Toast.LENGTH_SHORT).show();
                 }
             } else if (action.equals(ACTION_RESULT))
             {
