@@ -285,6 +285,7 @@ public class PickingListActivity extends BaseActivity {
                         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
                         if (bluetoothAdapter == null) {
+                            closePrinterConnection();
                             dismissProgress();
                             Toast.makeText(getApplicationContext(), "Bluetooth Not Supported", Toast.LENGTH_SHORT).show();
 
@@ -292,6 +293,7 @@ public class PickingListActivity extends BaseActivity {
                             Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBTIntent, 1);
                             Toast.makeText(getApplicationContext(), "Bluetooth Turned ON", Toast.LENGTH_SHORT).show();
+                            closePrinterConnection();
                             dismissProgress();
 
                         } else {
@@ -1140,6 +1142,35 @@ public class PickingListActivity extends BaseActivity {
                         }
                     });
                 }
+            } else {
+                DDAlerts.showAlert(PickingListActivity.this, "You have scanned " + itemLabel.getStatus() + " labels previously. Do you want to ignore those scanned labels?", "Yes", "No", new DDAlerts.AlertListener() {
+                    @Override
+                    public void onClick(int action) {
+                        switch (action) {
+
+                            case 0:
+                                new AsyncTask<Void, Void, Void>() {
+
+                                    @Override
+                                    protected Void doInBackground(Void... voids) {
+                                        itemService.deleteAll();
+                                        finish();
+                                        startActivity(getIntent());
+                                        return null;
+                                    }
+
+
+                                }.execute();
+                                break;
+                            case 1:
+
+                                Intent intent = new Intent(PickingListActivity.this, ScannedListActivity.class);
+                                startActivityForResult(intent, RC_BARCODE_CAPTURE);
+
+                                break;
+                        }
+                    }
+                });
             }
         } else {
             launchBarcodeActivity(idBookingMstr, key);
@@ -1283,6 +1314,7 @@ public class PickingListActivity extends BaseActivity {
             }.execute();
 
             // Full progress when this booking is already in the cart
+            holder.bookingItemProgress.setProgress(0);
             for (ItemLabel items : itemLabels) {
                 String orderNumber = items.getOrderNumber();
                 if (id.equalsIgnoreCase(orderNumber)) {
@@ -1604,6 +1636,7 @@ public class PickingListActivity extends BaseActivity {
                 "^XZ\n" +
                 "\n");
 
+        closePrinterConnection();
         printerConnection = new BluetoothConnection(SettingsHelper.getBluetoothAddress(PickingListActivity.this));
         try {
             printerConnection.open();
@@ -1637,6 +1670,7 @@ public class PickingListActivity extends BaseActivity {
 
 
             }
+            closePrinterConnection();
         } catch (ConnectionException e) {
             dismissProgress();
             if (printerConnection != null) {
@@ -1650,6 +1684,16 @@ public class PickingListActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    private void closePrinterConnection() {
+        if (printerConnection != null) {
+            try {
+                printerConnection.close();
+            } catch (ConnectionException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
