@@ -155,6 +155,13 @@ public class PreWarehouseBarCodeActivity extends ScannerActivity {
         @Override
         public void onResponseFailed(String error, int requestCode) {
             dismissProgress();
+            DDAlerts.showAlert(PreWarehouseBarCodeActivity.this, error, getString(R.string.ok), new DDAlerts.AlertListener() {
+                @Override
+                public void onClick(int which) {
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                }
+            });
         }
     };
 }
