@@ -305,8 +305,8 @@ public class ReceiveActivity extends BaseActivity {
                     public void onDateSelected(String selectedDate, String displayingTime) {
                         daysTv.setText(selectedDate);
                         try {
-                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + starttime.getText().toString());
-                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + endtime.getText().toString());
+                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + (starttime.getText().toString().trim().isEmpty() ? "00:00" : starttime.getText().toString()));
+                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + (endtime.getText().toString().trim().isEmpty() ? "23:59" : endtime.getText().toString()));
 
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -417,6 +417,9 @@ public class ReceiveActivity extends BaseActivity {
 
 
     private void applyDateFilter(final boolean textt) {
+        if (response == null) {
+            return;
+        }
         final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         // Order dates must parse as "MM/dd/yyyy HH:mm:ss", for example "03/05/2024 14:30:00". An
         // unparseable date drops the order. If a bound is still null, the predicate fills it in as
