@@ -128,6 +128,7 @@ public class ReceiveActivity_one extends BaseActivity {
             tempList = orderList;
         }
         inReceiveAdapterOne.setData(tempList);
+        emptyView.setVisibility(tempList == null || tempList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -164,6 +165,8 @@ public class ReceiveActivity_one extends BaseActivity {
             if (isSpecialCustomer != null) {
                 // The icon shows only when the flag is "1".
                 viewHolder.imageView.setVisibility(isSpecialCustomer.equalsIgnoreCase("1") ? View.VISIBLE : View.INVISIBLE);
+            } else {
+                viewHolder.imageView.setVisibility(View.INVISIBLE);
             }
 
 
@@ -260,8 +263,11 @@ public class ReceiveActivity_one extends BaseActivity {
                         scanBarCode(order);
                     }
                 } else if (view.getId() == R.id.printer) {
-                    Order order = arrayList.get(getAdapterPosition());
-                    getBookingItemDetails(order);
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        Order order = arrayList.get(position);
+                        getBookingItemDetails(order);
+                    }
                 }
             }
 
@@ -336,6 +342,8 @@ public class ReceiveActivity_one extends BaseActivity {
                 if(inReceiveAdapterOne!=null)
                     inReceiveAdapterOne.setData(new ArrayList<Order>());
             }else if (jsonObject.optString("ResposeCode").equalsIgnoreCase("null")) {
+                if (inReceiveAdapterOne == null)
+                    inReceiveAdapterOne = new InReceiveAdapterOne();
                 inReceiveAdapterOne.setData(new LinkedList<Order>());
                 recyclerView.setAdapter(inReceiveAdapterOne);
                 emptyView.setVisibility(inReceiveAdapterOne == null || inReceiveAdapterOne.getItemCount() == 0 ?  View.VISIBLE : View.GONE);
@@ -513,7 +521,9 @@ public class ReceiveActivity_one extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            printerConnection.open();
+            if (!printerConnection.isConnected()) {
+                printerConnection.open();
+            }
             // ^POI inverts the label, ^PW900 and ^LL210 set width and length in dots, ^MNN selects
             // continuous media, and ^B3N,N,40,Y,N is a 40-dot-high Code 39 barcode with its text
             // printed below. For "A123" the full command is
@@ -526,6 +536,13 @@ public class ReceiveActivity_one extends BaseActivity {
                 printerConnection.write(dataArray);
             } catch (ConnectionException e) {
                 e.printStackTrace();
+                Toast.makeText(ReceiveActivity_one.this, "Label could not be printed", Toast.LENGTH_SHORT).show();
+            } finally {
+                try {
+                    printerConnection.close();
+                } catch (ConnectionException e1) {
+                    e1.printStackTrace();
+                }
             }
             dismissProgress();
         } catch (ConnectionException e) {
@@ -776,6 +793,9 @@ public class ReceiveActivity_one extends BaseActivity {
      * to exist.
      */
     private void applyDateFilter(boolean applyDateFilter) {
+        if (response == null) {
+            return;
+        }
         // Order dates come as "MM/dd/yyyy HH:mm:ss" and are parsed in the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 
