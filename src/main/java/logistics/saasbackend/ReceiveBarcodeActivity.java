@@ -157,7 +157,11 @@ public class ReceiveBarcodeActivity extends BaseActivity {
                     // opened, and NO sets it back so the next tick asks again.
                     if (firsttimecheck) {
                         // data is null until the booking response arrives, so a tick before then
-                        // throws.
+                        // is undone.
+                        if (data == null) {
+                            checkBox.setChecked(false);
+                            return;
+                        }
                         if (checkBox.isChecked() && !data.getScanedCount().equals(data.getTotalCount())) {
 
                             DDAlerts.showAlert(ReceiveBarcodeActivity.this, "Do you want to scan all labels", "YES", "NO", new DDAlerts.AlertListener() {
@@ -400,7 +404,9 @@ public class ReceiveBarcodeActivity extends BaseActivity {
             // Because onScale returns false, the factor read here is measured from the start of
             // the gesture. Zoom is therefore applied once per pinch with the total factor.
             // Example: fingers spreading from 200 px to 300 px apart give 1.5.
-            mCameraSource.doZoom(detector.getScaleFactor());
+            if (mCameraSource != null) {
+                mCameraSource.doZoom(detector.getScaleFactor());
+            }
         }
     }
 
