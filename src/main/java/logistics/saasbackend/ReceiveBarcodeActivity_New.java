@@ -779,6 +779,10 @@ public class ReceiveBarcodeActivity_New extends BaseActivity {
     private String proNumber = "", quantityNumber = "", notesStr = "";
 
     private boolean scanFinished(Barcode barcode) {
+        if (data == null) {
+            displayValue = "";
+            return false;
+        }
         displayValue = barcode.displayValue;
         // Relies on data having been set by the 209 response.
         if (isSpecialCustomer && data.getOrderID().equalsIgnoreCase(displayValue)) {
