@@ -125,6 +125,13 @@ public class RepackBarcodeActivity extends ScannerActivity {
         @Override
         public void onResponseFailed(String error, int requestCode) {
             dismissProgress();
+            DDAlerts.showAlert(RepackBarcodeActivity.this, error, getString(R.string.ok), new DDAlerts.AlertListener() {
+                @Override
+                public void onClick(int which) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                }
+            });
         }
     };
 }
