@@ -390,6 +390,7 @@ public class RepackingFragment extends DialogFragment {
         @Override
         public void onResponseFailed(String json, int requestCode) {
             // Any transport or parse failure shows the same generic alert.
+            dismissProgress();
             DDAlerts.showAlert(getActivity(), "json failed", "ok");
         }
     };
