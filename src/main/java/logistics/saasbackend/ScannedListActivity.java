@@ -124,9 +124,13 @@ public class ScannedListActivity extends BaseActivity {
 
     /**
      * Sends every scanned label in one request. The whole batch gets the status of the first
-     * label, so itemLabels must hold at least one entry.
+     * label; with no label loaded nothing is sent.
      */
     private void uploadScanListPost() {
+        if (itemLabels == null || itemLabels.isEmpty()) {
+            DDAlerts.showAlert(ScannedListActivity.this, "No scanned items to upload.", getString(R.string.ok));
+            return;
+        }
         JSONObject object = new JSONObject();
         JSONObject scanlistobject = new JSONObject();
         try {
