@@ -116,8 +116,10 @@ public class SignatureActivity extends BaseActivity {
                 DDAlerts.showAlert(SignatureActivity.this, "Scan items uploaded successfully.", getString(R.string.ok), new DDAlerts.AlertListener() {
                     @Override
                     public void onClick(int id) {
-                        // The location is sent only when GPS is available. The activity finishes
-                        // with RESULT_OK either way.
+                        // The location is sent only when GPS is available, and its response then
+                        // closes the screen. Without GPS the activity finishes here. The result is
+                        // RESULT_OK unless that response sets another.
+                        setResult(RESULT_OK);
                         if (gpsTracker.canGetLocation()) {
                             String latitude = String.valueOf(gpsTracker.getLatitude());
                             Log.e("stringLatitude", latitude);
@@ -126,10 +128,8 @@ public class SignatureActivity extends BaseActivity {
 
                         } else {
                             gpsTracker.showSettingsAlert();
+                            finish();
                         }
-
-                        setResult(RESULT_OK);
-                        finish();
                     }
                 });
 
@@ -140,6 +140,7 @@ public class SignatureActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 LogUtils.e("" + error.getLocalizedMessage());
                 dismissProgess();
+                DDAlerts.showAlert(SignatureActivity.this, "Upload failed. Please try again.", getString(R.string.ok));
             }
         });
         // 150-second timeout with no retries, so the status POST is never sent twice by Volley.
@@ -245,7 +246,7 @@ public class SignatureActivity extends BaseActivity {
             if (success) {
 
                 // Only status code 205 shows the confirmation and closes the screen. Other
-                // successful codes just dismiss the progress dialog.
+                // successful codes, such as the location report's 245, close it at once.
                 if (statusCode == 205) {
 
                     DDAlerts.showAlert(SignatureActivity.this, "Scan items uploaded successfully.", getString(R.string.ok), new DDAlerts.AlertListener() {
@@ -255,6 +256,8 @@ public class SignatureActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    finish();
                 }
 
             } else {
@@ -265,6 +268,7 @@ public class SignatureActivity extends BaseActivity {
         @Override
         public void onResponseFailed(String message, int statusCode) {
             dismissProgress();
+            finish();
         }
     };
 

@@ -208,7 +208,9 @@ public class CargoActivityTest extends BackendHarness {
         waitFor(() -> alertMessage().equals("Scan items uploaded successfully."));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(signature).getResultCode());
+        assertFalse(signature.isFinishing());  // open until the location is reported
         waitFor(() -> BackendServer.list("driverpositions").size() == 1);
+        waitFor(signature::isFinishing);
 
         JsonObject cargo = BackendServer.find("cargo", "Numbercargo", "CG-1001");
         assertEquals("Delivered", cargo.get("Status").getAsString());
