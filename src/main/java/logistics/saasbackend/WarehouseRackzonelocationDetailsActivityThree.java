@@ -545,6 +545,7 @@ public class WarehouseRackzonelocationDetailsActivityThree extends BaseActivity 
                 if (response.optString("ResposeCode").equals("103")) {
                     dismissProgress();
                 } else {
+                    dismissProgress();
                     // Any other failure for a level blanks that level and every level under it in
                     // the affected row. This way the row never keeps a rack, shelve or location
                     // that belonged to a rejected parent.
@@ -620,10 +621,13 @@ public class WarehouseRackzonelocationDetailsActivityThree extends BaseActivity 
         /**
          * Reads the text views of holder1, the holder bound most recently, and returns false at
          * the first empty field. An empty name only sets a hint; the other fields show an alert.
-         * holder1 is set only in onBindViewHolder, so at least one row must have been bound first.
+         * holder1 is set only in onBindViewHolder; with no row bound there is nothing to check.
          */
         public boolean setvalidation() {
 
+            if (holder1 == null) {
+                return true;
+            }
             if (holder1.nametv.getText().toString().isEmpty()) {
                 holder1.nametv.setHint(R.string.selectoname);
                 return false;
