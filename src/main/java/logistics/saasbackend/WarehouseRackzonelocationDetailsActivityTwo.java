@@ -290,6 +290,7 @@ public class WarehouseRackzonelocationDetailsActivityTwo extends BaseActivity {
 
             } else {
                 itemlocationArrayList.get(position).setWarehouseLoc(companyDatum.get(0).getWarehouseLoc());
+                itemlocationArrayList.get(position).setWarehouseLocname(companyDatum.get(0).getWarehouseLoc());
                 itemlocationArrayList.get(position).setWarehouseLocId(companyDatum.get(0).getWarehouseLocId());
                 itemlocationArrayList.get(position).setWarehouseShelve(companyDatum.get(0).getWarehouseShelve());
                 itemlocationArrayList.get(position).setWarehouseShelveId(companyDatum.get(0).getWarehouseShelveId());
@@ -467,12 +468,15 @@ public class WarehouseRackzonelocationDetailsActivityTwo extends BaseActivity {
                     bundle.putInt("position", getAdapterPosition());
                     nameDialog.setArguments(bundle);
                     nameDialog.show(getSupportFragmentManager(), "fragment_alert");
-                    // Choosing a warehouse does not write the name into the row here. It only
-                    // starts the zone lookup, and reply 234 fills that row's zone.
+                    // Choosing a warehouse writes its name and id into the row, then starts the
+                    // zone lookup, and reply 234 fills that row's zone.
                     nameDialog.setListener(new NameDialog.SelectionListener() {
                         @Override
                         public void OnPopUpItemSelected(int position, String name, String id, int pos, String userid) {
                             selecctedwarehouseId = id;
+                            arrayList.get(pos).setWarehouseName(name);
+                            arrayList.get(pos).setWarehouseId(id);
+                            notifyItemChanged(pos);
                             getzonelist(id, pos);
 
 
@@ -628,6 +632,7 @@ public class WarehouseRackzonelocationDetailsActivityTwo extends BaseActivity {
                 // shelf and location values into that row.
                 switch (what) {
                     case 229:
+                        dismissProgress();
                         DDAlerts.showAlert(WarehouseRackzonelocationDetailsActivityTwo.this, " Items uploaded successfully.", getString(R.string.ok), new DDAlerts.AlertListener() {
                             @Override
                             public void onClick(int which) {
