@@ -115,6 +115,12 @@ public class WrBarcodeActivity extends BaseActivity {
     private GestureDetector gestureDetector;
     private String displayBarcode;
     private String displayValue = "";
+    private final DDAlerts.AlertListener resetScanListener = new DDAlerts.AlertListener() {
+        @Override
+        public void onClick(int which) {
+            displayValue = "";
+        }
+    };
     private List<DatabillItem> databillItem1;
 
     int pastVisiblesItems;
@@ -307,10 +313,10 @@ public class WrBarcodeActivity extends BaseActivity {
                     warehouseNo= result.getString("WarehouseNo");
                     wrStatus= result.getString("Status");
                     if (warehouseNo.contains("PWR")) {
-                        DDAlerts.showAlert(WrBarcodeActivity.this, result.getString("Status"), "ok");
+                        DDAlerts.showAlert(WrBarcodeActivity.this, result.getString("Status"), "ok", resetScanListener);
 
                     } else if (result.getString("Status").equalsIgnoreCase("Warehouse already converted to Picking")) {
-                        DDAlerts.showAlert(WrBarcodeActivity.this, result.getString("Status"), "ok");
+                        DDAlerts.showAlert(WrBarcodeActivity.this, result.getString("Status"), "ok", resetScanListener);
                     } else {
                         Intent intent = new Intent(WrBarcodeActivity.this, WarehouseRackzonelocationDetailsActivityThree.class);
                         intent.putExtra("warehousenum", displayValue);
@@ -321,7 +327,7 @@ public class WrBarcodeActivity extends BaseActivity {
                 }
             } else {
                 try {
-                    DDAlerts.showAlert(WrBarcodeActivity.this, result.getString("Description"), "ok");
+                    DDAlerts.showAlert(WrBarcodeActivity.this, result.getString("Description"), "ok", resetScanListener);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -330,6 +336,7 @@ public class WrBarcodeActivity extends BaseActivity {
 
         @Override
         public void onResponseFailed(String reason, int requestcode) {
+            displayValue = "";
             Toast.makeText(WrBarcodeActivity.this, "wrong label", Toast.LENGTH_SHORT).show();
         }
     };
@@ -557,6 +564,7 @@ public class WrBarcodeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        displayValue = "";
         startCameraSource();
     }
 
@@ -1248,7 +1256,9 @@ public class WrBarcodeActivity extends BaseActivity {
          */
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            mCameraSource.doZoom(detector.getScaleFactor());
+            if (mCameraSource != null) {
+                mCameraSource.doZoom(detector.getScaleFactor());
+            }
         }
     }
 }
