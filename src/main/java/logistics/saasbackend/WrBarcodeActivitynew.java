@@ -270,9 +270,21 @@ public class WrBarcodeActivitynew extends BaseActivity {
      */
     private void getBillformDEtails(){
 
+        final String idOrder = displayValue;
         PostData postData=new PostData("SelectLocationDetails",WrBarcodeActivitynew.this);
-        postData.put("IdOrder",displayValue);
-        ApiRequest apiRequest=new ApiRequest(WrBarcodeActivitynew.this,apiResponseListener1);
+        postData.put("IdOrder",idOrder);
+        ApiRequest apiRequest=new ApiRequest(WrBarcodeActivitynew.this,new ApiResponseListener() {
+            @Override
+            public void onResponseSuccess(boolean success, JSONObject response, int responseCode) throws JSONException {
+                lookupValue = idOrder;
+                apiResponseListener1.onResponseSuccess(success, response, responseCode);
+            }
+
+            @Override
+            public void onResponseFailed(String errorMessage, int requestCode) {
+                apiResponseListener1.onResponseFailed(errorMessage, requestCode);
+            }
+        });
         apiRequest.request(230,postData);
     }
 
@@ -579,12 +591,15 @@ public class WrBarcodeActivitynew extends BaseActivity {
          */
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            mCameraSource.doZoom(detector.getScaleFactor());
+            if (mCameraSource != null) {
+                mCameraSource.doZoom(detector.getScaleFactor());
+            }
         }
     }
 
     private boolean isFirstTime = true;
     private String displayValue = "";
+    private String lookupValue = "";
     private String displayBarcode;
     /**
      * Upper-case letters treated as a removable last character of a scanned code. The comparison
@@ -1083,10 +1098,9 @@ public class WrBarcodeActivitynew extends BaseActivity {
                             DDAlerts.showAlert(WrBarcodeActivitynew.this, response.getString("Status"), "ok");
                         }else{
                             Intent intent = new Intent(WrBarcodeActivitynew.this, WarehouseRackzonelocationDetailsActivity.class);
-                            // displayValue is read when the response arrives, so it is the latest
-                            // scanned value. It can differ from the IdOrder sent if another code
-                            // was scanned in between.
-                            intent.putExtra("warehousenum", displayValue);
+                            // lookupValue is the IdOrder sent with the request this reply
+                            // belongs to.
+                            intent.putExtra("warehousenum", lookupValue);
                             startActivity(intent);
                         }
                     }
