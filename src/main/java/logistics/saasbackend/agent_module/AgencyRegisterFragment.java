@@ -545,6 +545,7 @@ public class AgencyRegisterFragment extends BaseFragment {
                     public void onErrorResponse(VolleyError error) {
                         LogUtils.e("" + error.getLocalizedMessage());
                         dismissProgress();
+                        DDAlerts.showAlert(getActivity(), "Registration failed. Please try again.", getString(R.string.ok));
                     }
                 });
         // Timeout is 150000 ms (150 s) with 0 retries, so Volley never resends this POST on its
@@ -639,9 +640,9 @@ public class AgencyRegisterFragment extends BaseFragment {
             }
             return false;
         }
-        if (lastNameEt.getText().toString().trim().length() < 3) {
+        if (lastNameEt.getText().toString().trim().length() < 1) {
 
-            lastNameEt.setError("min 3 max 20 characters");
+            lastNameEt.setError("min 1 max 30 characters");
             return false;
         }
         if (isEmptyField(addressOneEt)) {

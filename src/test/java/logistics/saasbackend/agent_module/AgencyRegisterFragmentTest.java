@@ -138,6 +138,7 @@ public class AgencyRegisterFragmentTest extends BackendHarness {
                 {R.id.account_type, "Business", R.id.reg_first_name, "Please enter Company Name"},
                 {R.id.reg_first_name, "Ab", R.id.reg_first_name, "min 3 max 20 characters"},
                 {R.id.reg_first_name, "Acme Ltd", R.id.reg_last_name, "Please enter Contact Person"},
+                {R.id.reg_last_name, "Li", R.id.address1, "Please enter Address1"},
                 {R.id.reg_last_name, "Bob Stone", R.id.address1, "Please enter Address1"},
                 {R.id.address1, "1 Main St", R.id.address2, "Please enter Address2"},
                 {R.id.address2, "Unit 5", R.id.zip_code, "Please enter Zip Code"},
