@@ -45,7 +45,6 @@ public class CurrentMonthInvoiceDetailsfragment extends BaseFragment {
         // again.
         getChartDetails();
         setHasOptionsMenu(true);
-        dismissProgress();
         return view;
     }
 
