@@ -23,10 +23,11 @@ public class PostData extends LinkedHashMap<String, String> {
         put(ApiStringConstants.COMMAND_TYPE, commandType);
     }
 
-    // escapes '%' and spaces so the value can go into the query string
+    // escapes '%', spaces and query delimiters so the value can go into the query string
     @Override
     public String put(String key, String value) {
-        String v = value.replace("%", "%25").replace(" ", "%20");
+        String v = value.replace("%", "%25").replace(" ", "%20")
+                .replace("&", "%26").replace("=", "%3D").replace("+", "%2B").replace("#", "%23");
         return super.put(key, v);
     }
 }

@@ -14,6 +14,6 @@ public class PostDataTest {
         data.put("c", "a+b&c");
         assertEquals("50%25%20off", data.get("a"));
         assertEquals("%2520", data.get("b"));
-        assertEquals("a+b&c", data.get("c"));
+        assertEquals("a%2Bb%26c", data.get("c"));
     }
 }
