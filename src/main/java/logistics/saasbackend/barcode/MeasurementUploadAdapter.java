@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,6 +129,23 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
 
     public void setData1(ArrayList<ContentValues> list) {
         this.list = list;
+    }
+
+    private void clearLevelsBelow(PreWrBillFormdatum m, int level) {
+        switch (level) {
+            case 0:
+                m.setWarehouseZone(null);
+                m.setWarehouseZoneId(null);
+            case 1:
+                m.setWarehouseRack(null);
+                m.setWarehouseRackId(null);
+            case 2:
+                m.setWarehouseShelve(null);
+                m.setWarehouseShelveId(null);
+            case 3:
+                m.setWarehouseLocname(null);
+                m.setWarehouseLocId(null);
+        }
     }
 
     /**
@@ -354,6 +372,9 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
                 pd.setListener(new NameDialog.SelectionListener() {
                     @Override
                     public void OnPopUpItemSelected(int selectedItem, String s, String s1, int position, String s2) {
+                        if (!TextUtils.equals(bookingDetailsModels.get(position).getWarehouseId(), s1)) {
+                            clearLevelsBelow(bookingDetailsModels.get(position), 0);
+                        }
                         bookingDetailsModels.get(position).setWarehouseName(s);
                         bookingDetailsModels.get(position).setWarehouseId(s1);
                         // The full rebind shows the new name and re-runs every row's watchers. The
@@ -385,6 +406,9 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
                     pd.setListener(new ZoneDialog.SelectionListener() {
                         @Override
                         public void OnPopUpItemSelected(int selectedItem, String s, String s1, int position, String s2) {
+                            if (!TextUtils.equals(bookingDetailsModels.get(position).getWarehouseZoneId(), s1)) {
+                                clearLevelsBelow(bookingDetailsModels.get(position), 1);
+                            }
                             bookingDetailsModels.get(position).setWarehouseZone(s);
                             bookingDetailsModels.get(position).setWarehouseZoneId(s1);
                             notifyDataSetChanged();
@@ -411,6 +435,9 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
                     pd.setListener(new RackDialog.SelectionListener() {
                         @Override
                         public void OnPopUpItemSelected(int selectedItem, String s, String s1, int position, String s2) {
+                            if (!TextUtils.equals(bookingDetailsModels.get(position).getWarehouseRackId(), s1)) {
+                                clearLevelsBelow(bookingDetailsModels.get(position), 2);
+                            }
                             bookingDetailsModels.get(position).setWarehouseRack(s);
                             bookingDetailsModels.get(position).setWarehouseRackId(s1);
                             notifyDataSetChanged();
@@ -435,6 +462,9 @@ public class MeasurementUploadAdapter extends RecyclerView.Adapter<MeasurementUp
                     pd.setListener(new ShelveDialog.SelectionListener() {
                         @Override
                         public void OnPopUpItemSelected(int selectedItem, String s, String s1, int position, String s2) {
+                            if (!TextUtils.equals(bookingDetailsModels.get(position).getWarehouseShelveId(), s1)) {
+                                clearLevelsBelow(bookingDetailsModels.get(position), 3);
+                            }
                             bookingDetailsModels.get(position).setWarehouseShelve(s);
                             bookingDetailsModels.get(position).setWarehouseShelveId(s1);
                             notifyDataSetChanged();
