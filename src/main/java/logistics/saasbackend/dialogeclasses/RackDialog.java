@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -268,6 +269,8 @@ public class RackDialog extends DialogFragment {
 
         @Override
         public void onResponseFailed(String error, int requestCode) {
+            dismissProgress();
+            Toast.makeText(rootView1.getContext(), error, Toast.LENGTH_SHORT).show();
         }
     };
 
