@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -252,7 +253,8 @@ public class ZoneDialog extends DialogFragment {
 
         @Override
         public void onResponseFailed(String error, int apiId) {
-
+            dismissProgress();
+            Toast.makeText(rootView1.getContext(), error, Toast.LENGTH_SHORT).show();
         }
     };
 
