@@ -99,6 +99,7 @@ public class DDAlerts {
             alertTitle.setText(title);
         }
 
+        final AlertDialog dialog = alertDialog;
         OnClickListener onClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,9 +120,9 @@ public class DDAlerts {
                 if (listener != null) {
                     listener.onCustomClick(type,alertMsg2.getText().toString().toString(),actualquantitynum.getText().toString(),quantitynum.getText().toString(),remarlnum.getText().toString());
                 }
-                // alertDialog is read after the listener runs, so an alert opened inside the
-                // listener is the one dismissed here.
-                alertDialog.dismiss();
+                // This dialog is dismissed after the listener runs, so an alert opened inside the
+                // listener stays open.
+                dialog.dismiss();
             }
         };
 
@@ -246,6 +247,7 @@ public class DDAlerts {
         if (title != null) {
             alertTitle.setText(title);
         }
+        final AlertDialog dialog = alertDialog;
         OnClickListener onClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,7 +263,7 @@ public class DDAlerts {
                 if (listener != null) {
                     listener.onClick(type);
                 }
-                alertDialog.dismiss();
+                dialog.dismiss();
             }
         };
         if (positiveBtnText != null) {
@@ -375,6 +377,7 @@ public class DDAlerts {
         toast.setGravity(Gravity.CENTER, 0, 0);
         if (!msg.isEmpty()) {
             Toast toast1 = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast1.setGravity(Gravity.CENTER, 0, 0);
             toast1.show();
         }
     }
