@@ -6,13 +6,13 @@ public class StringUtills {
     /**
      * Each non-null arg fills the next "~" in order, and a null arg consumes no placeholder. For
      * example, "a/~/b/~" with {"1","2"} gives "a/1/b/2", but {null,"2"} gives "a/2/b/~".
-     * replaceFirst also treats "$" and "\" in an arg as special.
+     * An arg is inserted literally, so "$" and "\" in it are kept as given.
      */
     public static String getUrlString(String baseUrl, String[] args){
         String finalString = baseUrl;
         for(int i = 0; i< args.length; i++){
             if(args[i]!=null){
-                finalString = finalString.replaceFirst("~",  args[i]);
+                finalString = finalString.replaceFirst("~",  java.util.regex.Matcher.quoteReplacement(args[i]));
             }
             Log.i("string",baseUrl.indexOf("~")+finalString);
         }
