@@ -108,10 +108,13 @@ public class GlobalSearchActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Clearing the query empties the list without notifying the adapter, so rows on
-                // screen stay until the next redraw.
+                // Clearing the query empties the list and notifies the adapter, so rows on screen
+                // are removed at once.
                 if (newText.length()==0){
                     filteredList.clear();
+                    if(globalSearchAdapter != null){
+                        globalSearchAdapter.notifyDataSetChanged();
+                    }
                 }
                 return false;
             }
