@@ -16,6 +16,8 @@ import logistics.saasbackend.api.VolleyRequestQueue;
  */
 public class NetworkImage extends NetworkImageView {
 
+    private ImageLoader.ImageContainer placeholderRequest;
+
     public NetworkImage(Context context) {
         super(context);
     }
@@ -37,7 +39,10 @@ public class NetworkImage extends NetworkImageView {
         boolean ishttps = catrgoryImage.contains("https");
 
         ImageLoader imageLoader = VolleyRequestQueue.getInstance(getContext()).getImageLoader();
-        imageLoader.get(catrgoryImage, ImageLoader.getImageListener(this, R.mipmap.ic_launcher_round, R.mipmap.ic_launcher_round));
+        if (placeholderRequest != null) {
+            placeholderRequest.cancelRequest();
+        }
+        placeholderRequest = imageLoader.get(catrgoryImage, ImageLoader.getImageListener(this, R.mipmap.ic_launcher_round, R.mipmap.ic_launcher_round));
         imageLoader.get(catrgoryImage, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
