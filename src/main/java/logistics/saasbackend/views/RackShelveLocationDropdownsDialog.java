@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -257,7 +258,10 @@ public class RackShelveLocationDropdownsDialog extends DialogFragment {
 
         @Override
         public void onResponseFailed(String reason, int responseCode) {
-
+            dismissProgress();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), reason, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
