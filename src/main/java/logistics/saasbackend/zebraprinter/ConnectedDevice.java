@@ -58,6 +58,18 @@ public class ConnectedDevice extends BaseActivity {
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            if (printerConnection != null) {
+                printerConnection.close();
+            }
+        } catch (ConnectionException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     private TextView deviceAddressTv;
 
     private void initview() {
@@ -149,6 +161,7 @@ public class ConnectedDevice extends BaseActivity {
             } else {
                 disconnect();
             }
+            dismissProgress();
         }
 
     }
@@ -203,9 +216,9 @@ public class ConnectedDevice extends BaseActivity {
                     "^B3N,N,45,Y,N\r\n" +
                     (printThisLabel + "\r\n") +
                     "^XZ", totalPrice);
-            cpclData = "^FO50,420\r\n" +
-                    "^A0,N,30,30\r\n" +
-                    "^connected^FS\r\n";
+            cpclData = cpclData.replace("^XZ", "^FO50,420\r\n" +
+                    "^A0N,30,30\r\n" +
+                    "^FDconnected^FS\r\n" + "^XZ");
             // getBytes() with no argument uses the platform default charset.
             configLabel = cpclData.getBytes();
         } else if (printerLanguage == PrinterLanguage.CPCL) {
@@ -251,10 +264,12 @@ public class ConnectedDevice extends BaseActivity {
                 deviceAddressTv.setText(deviceAddress);
                 devicename.setText(getIntent().getStringExtra("devicename"));
                 connectiontestBt.setText("connected");
-                int port = Integer.parseInt("");
-                printerConnection = new TcpConnection(deviceAddress, port);
-                SettingsHelper.saveIp(ConnectedDevice.this, deviceAddress);
-                SettingsHelper.savePort(ConnectedDevice.this, "");
+                if (!isBluetoothSelected()) {
+                    int port = Integer.parseInt("");
+                    printerConnection = new TcpConnection(deviceAddress, port);
+                    SettingsHelper.saveIp(ConnectedDevice.this, deviceAddress);
+                    SettingsHelper.savePort(ConnectedDevice.this, "");
+                }
             } catch (NumberFormatException e) {
                 Toast.makeText(ConnectedDevice.this, "Port Number Is Invalid", Toast.LENGTH_SHORT).show();
                 return null;
