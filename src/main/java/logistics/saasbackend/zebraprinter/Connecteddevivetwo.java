@@ -42,6 +42,18 @@ public class Connecteddevivetwo extends BaseActivity {
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (printerConnection != null) {
+            try {
+                printerConnection.close();
+            } catch (ConnectionException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void initview() {
 
         devicename = findViewById(R.id.menuTextView);
