@@ -45,10 +45,9 @@ public class NoOfBluetoothPrvconnecteddevices extends BaseActivity {
             if (!bAdapter.isEnabled()) {
                 Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // The enable request is asynchronous, and the list is loaded right away. While
-                // Bluetooth is still off, getBondedDevices() returns an empty set. A swipe refresh
-                // reloads the list after it is turned on.
+                // Bluetooth is still off, getBondedDevices() returns an empty set. The list is
+                // reloaded in onActivityResult() once the user turns it on.
                 startActivityForResult(enableBluetooth, 1);
-                Toast.makeText(getApplicationContext(), "Bluetooth Turned ON", Toast.LENGTH_SHORT).show();
             }
             getblutoothlist();
         }
@@ -60,6 +59,15 @@ public class NoOfBluetoothPrvconnecteddevices extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            Toast.makeText(getApplicationContext(), "Bluetooth Turned ON", Toast.LENGTH_SHORT).show();
+            getblutoothlist();
+        }
     }
 
     private void getblutoothlist() {
