@@ -222,8 +222,6 @@ public class BarcodeActivity extends BaseActivity {
             findViewById(R.id.scanner).setVisibility(View.GONE);
         }
 
-        registerReceivers();
-
         findViewById(R.id.back).setOnClickListener(onClickListener);
         findViewById(R.id.scanner).setOnClickListener(onClickListener);
         findViewById(R.id.scan_complete).setOnClickListener(onClickListener);
