@@ -1359,7 +1359,9 @@ public class ReceiveBarcodeActivity_New extends BaseActivity {
             // onScale returns false, so the detector keeps measuring against the span at the start
             // of the pinch. This applies the whole gesture's factor once, at the end: spreading
             // the fingers to twice the span gives 2.0.
-            ReceiveBarcodeActivity_New.this.mCameraSource.doZoom(detector.getScaleFactor());
+            if (mCameraSource != null) {
+                mCameraSource.doZoom(detector.getScaleFactor());
+            }
         }
     }
 
