@@ -221,6 +221,12 @@ public class ReceiveBarcodeActivity_New extends BaseActivity {
 
                 } else {
                     if (firsttimecheck) {
+                        // data is null until the booking response arrives, so a tick before then
+                        // is undone.
+                        if (data == null) {
+                            checkBox.setChecked(false);
+                            return;
+                        }
                         if (checkBox.isChecked() && !data.getScanedCount().equals(data.getTotalCount())) {
 
                             DDAlerts.showAlert(ReceiveBarcodeActivity_New.this, "Do you want to scan all labels", "YES", "NO", new DDAlerts.AlertListener() {
