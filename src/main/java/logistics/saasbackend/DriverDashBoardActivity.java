@@ -166,7 +166,10 @@ public class DriverDashBoardActivity extends BaseActivity {
 
 
         String imgUrl = SharedPrefUtils.getString(this, "logo", "");
-        Picasso.get().load(imgUrl).fit().centerInside().into(logoImage);
+        // An empty stored logo leaves the banner as the layout defines it.
+        if (!imgUrl.equalsIgnoreCase("")) {
+            Picasso.get().load(imgUrl).fit().centerInside().into(logoImage);
+        }
 
         findViewById(R.id.outfordelivery_layout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,8 +212,9 @@ public class DriverDashBoardActivity extends BaseActivity {
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.content_layout_driver, fragment).commit();
+        fragmentTransaction.replace(R.id.content_layout_driver, fragment);
         fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
     }
 
     @Override
