@@ -609,10 +609,10 @@ public class HistoryActivity extends BaseActivity {
                     public void onDateSelected(String date, String tag) {
                         daysTv.setText(date);
                         try {
-                            // The day is combined with the current time labels. If a label is
-                            // empty the parse throws, and the previous bounds are kept.
-                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + starttime.getText().toString());
-                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + endtime.getText().toString());
+                            // The day is combined with the current time labels. An empty label
+                            // stands for the whole day, 00:00:00 to 23:59:00.
+                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + (starttime.getText().toString().trim().isEmpty() ? "00:00:00" : starttime.getText().toString()));
+                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + (endtime.getText().toString().trim().isEmpty() ? "23:59:00" : endtime.getText().toString()));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

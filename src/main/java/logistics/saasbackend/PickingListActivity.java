@@ -680,10 +680,10 @@ public class PickingListActivity extends BaseActivity {
                         daysTv.setText(date);
 
                         try {
-                            // The bounds are re-parsed with the current time fields. If a time
-                            // field is empty the parse fails and the previous bounds are kept.
-                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + starttime.getText().toString());
-                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + endtime.getText().toString());
+                            // The bounds are re-parsed with the current time fields. An empty
+                            // field stands for the whole day, 00:00:00 to 23:59:00.
+                            fromTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + (starttime.getText().toString().trim().isEmpty() ? "00:00:00" : starttime.getText().toString()));
+                            toTime = simpleDateFormat.parse(daysTv.getText().toString() + " " + (endtime.getText().toString().trim().isEmpty() ? "23:59:00" : endtime.getText().toString()));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

@@ -669,10 +669,10 @@ public class ReceiveActivity_one extends BaseActivity {
                     public void onDateSelected(String formattedDate, String displayDate) {
                         daysTv.setText(formattedDate);
                         try {
-                            // With no start or end time chosen the text ends in a space, the parse
-                            // throws, and fromTime and toTime keep their previous values.
-                            fromTime = simpleDateFormat.parse(daysTv.getText().toString()+" "+starttime.getText().toString());
-                            toTime = simpleDateFormat.parse(daysTv.getText().toString()+" "+endtime.getText().toString());
+                            // With no start or end time chosen, the bound is the whole day, 00:00
+                            // to 23:59.
+                            fromTime = simpleDateFormat.parse(daysTv.getText().toString()+" "+(starttime.getText().toString().trim().isEmpty() ? "00:00" : starttime.getText().toString()));
+                            toTime = simpleDateFormat.parse(daysTv.getText().toString()+" "+(endtime.getText().toString().trim().isEmpty() ? "23:59" : endtime.getText().toString()));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

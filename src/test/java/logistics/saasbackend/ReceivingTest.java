@@ -467,6 +467,8 @@ public class ReceivingTest extends BackendHarness {
         pickDay(one, daysAgo(1));
         filter.performClick();
         assertEquals(List.of("PK3003"), orders(one));  // yesterday 11:00
+        pickDay(one, daysAgo(0));  // another day, with no times: all of it
+        assertEquals(List.of("PK3002", "PK3001"), orders(one));
         filter.performClick();  // "clear"
         assertEquals(4, orders(one).size());
 
