@@ -184,6 +184,7 @@ public class DDAlerts {
         alertMsg2.setVisibility(View.VISIBLE);
         TextView alertTitle = (TextView) dialogView.findViewById(R.id.alert_title);
         alertTitle.setText(title);
+        final AlertDialog dialog = alertDialog;
         OnClickListener onClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +201,7 @@ public class DDAlerts {
                     // Passes the notes field as edited by the user, not the original msg.
                     listener.onCustomClick(type,alertMsg2.getText().toString().toString());
                 }
-                alertDialog.dismiss();
+                dialog.dismiss();
             }
         };
         if (positiveBtnText != null) {
@@ -323,6 +324,7 @@ public class DDAlerts {
         if (title != null) {
             alertTitle.setText(title);
         }
+        final AlertDialog dialog = alertDialog;
         OnClickListener onClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +340,7 @@ public class DDAlerts {
                 if (listener != null) {
                     listener.onCustomClick(type,alertMsg2.getText().toString().toString());
                 }
-                alertDialog.dismiss();
+                dialog.dismiss();
             }
         };
         if (positiveBtnText != null) {
