@@ -184,6 +184,8 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
 
         @Override
         public void onResponseFailed(String errorMessage, int errorCode) {
+            if (getActivity() == null)
+                return;
             ((BaseActivity)getActivity()).dismissProgress();
             DDAlerts.showAlert(getActivity(), errorMessage, getString(R.string.ok));
         }
