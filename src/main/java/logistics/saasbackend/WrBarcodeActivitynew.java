@@ -413,6 +413,7 @@ public class WrBarcodeActivitynew extends BaseActivity {
         // onResume also runs after the permission dialog closes, so a camera source created in
         // onRequestPermissionsResult is started here.
         super.onResume();
+        displayValue = "";
         startCameraSource();
     }
 
@@ -599,6 +600,12 @@ public class WrBarcodeActivitynew extends BaseActivity {
 
     private boolean isFirstTime = true;
     private String displayValue = "";
+    private final DDAlerts.AlertListener resetScanListener = new DDAlerts.AlertListener() {
+        @Override
+        public void onClick(int which) {
+            displayValue = "";
+        }
+    };
     private String lookupValue = "";
     private String displayBarcode;
     /**
@@ -1092,10 +1099,10 @@ public class WrBarcodeActivitynew extends BaseActivity {
                     // status, only shows the server's Status text. Any other success opens the
                     // rack/zone details.
                     if (warehouseNo.contains("PWR")){
-                        DDAlerts.showAlert(WrBarcodeActivitynew.this, response.getString("Status"), "ok");
+                        DDAlerts.showAlert(WrBarcodeActivitynew.this, response.getString("Status"), "ok", resetScanListener);
                     }else{
                         if (response.getString("Status").equalsIgnoreCase("Warehouse already converted to Picking")){
-                            DDAlerts.showAlert(WrBarcodeActivitynew.this, response.getString("Status"), "ok");
+                            DDAlerts.showAlert(WrBarcodeActivitynew.this, response.getString("Status"), "ok", resetScanListener);
                         }else{
                             Intent intent = new Intent(WrBarcodeActivitynew.this, WarehouseRackzonelocationDetailsActivity.class);
                             // lookupValue is the IdOrder sent with the request this reply
@@ -1109,7 +1116,7 @@ public class WrBarcodeActivitynew extends BaseActivity {
                 }
             } else {
                 try {
-                    DDAlerts.showAlert(WrBarcodeActivitynew.this, response.getString("Description"), "ok");
+                    DDAlerts.showAlert(WrBarcodeActivitynew.this, response.getString("Description"), "ok", resetScanListener);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1119,6 +1126,7 @@ public class WrBarcodeActivitynew extends BaseActivity {
         @Override
         public void onResponseFailed(String errorMessage, int requestCode) {
             // Any failure of the lookup request is shown as "wrong label".
+            displayValue = "";
             Toast.makeText(WrBarcodeActivitynew.this, "wrong label", Toast.LENGTH_SHORT).show();
         }
     };
