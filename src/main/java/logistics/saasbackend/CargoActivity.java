@@ -913,7 +913,7 @@ public class CargoActivity extends BaseActivity {
                 holder.inhouse.setText(String.format(getString(R.string.in_house_receipt_status), bookingInHouseItem.getInhouseNO()));
                 // The status icon is enabled only when the bill form's scanned count equals its
                 // total.
-                holder.inhouseStatus.setEnabled((bookingInHouseItem.getTotalCargoCount() == bookingInHouseItem.getTotalCargoScanCount()) ? true : false);
+                holder.inhouseStatus.setEnabled(bookingInHouseItem.getTotalCargoCount() == bookingInHouseItem.getTotalCargoScanCount());
             }
         }
 

@@ -196,8 +196,7 @@ public class HistoryActivity extends BaseActivity {
 
     private LinkedList<BookingItem> getAllItemList() {
         if (bookingData != null) {
-            final LinkedList<BookingItem> items = new LinkedList<>(bookingData.getBookingItem());
-            return items;
+            return new LinkedList<>(bookingData.getBookingItem());
 
         } else
             return new LinkedList<>();
@@ -988,7 +987,7 @@ public class HistoryActivity extends BaseActivity {
                     holder1.inhouse.setText(String.format(getString(R.string.in_house_receipt_status), bookingItem.getIdAwbInh()));
                     // The status icon is enabled when scanned equals total. An in-house item with
                     // no warehouse items (0 == 0) also shows as enabled.
-                    holder1.inhouseStatus.setEnabled(bookingItem.getTotalInhouseScanCount() == bookingItem.getTotalInhouseCount() ? true : false);
+                    holder1.inhouseStatus.setEnabled(bookingItem.getTotalInhouseScanCount() == bookingItem.getTotalInhouseCount());
                     break;
                 case PACKINGHEADER:
                     PackingItem packingItem = (PackingItem) bookingItems.get(position);

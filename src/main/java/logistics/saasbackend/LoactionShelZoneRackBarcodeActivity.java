@@ -1065,9 +1065,7 @@ public class LoactionShelZoneRackBarcodeActivity extends BaseActivity {
 	 * StringIndexOutOfBoundsException.
 	 */
 	private static String deleteCharAt(String s, int i) {
-		String start = s.substring(0, i);
-		String end = s.substring(i + 1);
-		return start + end;
+		return s.substring(0, i) + s.substring(i + 1);
 	}
 
 	private boolean isBoookingHasItem(final String barcode) {

@@ -906,7 +906,7 @@ public class PickingListActivity extends BaseActivity {
                     } else {
                         history.setText("Packing List");
                     }
-                    return (commandType.equals(bookingStatus)) ? true : false;
+                    return commandType.equals(bookingStatus);
                 }
             };
         }
@@ -1511,7 +1511,7 @@ public class PickingListActivity extends BaseActivity {
 
                 // The status icon is enabled only when the scanned count equals the total.
                 // Example: 3 of 3 is enabled, 2 of 3 is disabled, and 0 of 0 is also enabled.
-                holder.inhouseStatus.setEnabled(key.getTotalBookingScanCount() != key.getTotalBookingCount() ? false : true);
+                holder.inhouseStatus.setEnabled(key.getTotalBookingScanCount() == key.getTotalBookingCount());
             }
 
         }

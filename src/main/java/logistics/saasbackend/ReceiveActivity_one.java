@@ -404,7 +404,7 @@ public class ReceiveActivity_one extends BaseActivity {
                 intent.putExtra("OrderID", order.getOrderID());
                 intent.putExtra("wrCust", order.getIsSpecialCustomer());
                 if (order.getIsSpecialCustomer() != null)
-                    intent.putExtra(ReceiveBarcodeActivity.IS_SPECIAL, ((order.getIsSpecialCustomer().equalsIgnoreCase("1")) || (order.getIsSpecialCustomer().equalsIgnoreCase("")) ? true : false));
+                    intent.putExtra(ReceiveBarcodeActivity.IS_SPECIAL, order.getIsSpecialCustomer().equalsIgnoreCase("1") || order.getIsSpecialCustomer().equalsIgnoreCase(""));
                 else
                     intent.putExtra(ReceiveBarcodeActivity.IS_SPECIAL, false);
 

@@ -906,11 +906,7 @@ public class WrBarcodeActivitynew extends BaseActivity {
      * 1) gives "AC". An empty string with index -1 throws StringIndexOutOfBoundsException.
      */
     private static String deleteCharAt(String s, int index) {
-        String start = s.substring(0, index);
-        String end = s.substring(index + 1);
-        String result = start + end;
-
-        return result;
+        return s.substring(0, index) + s.substring(index + 1);
     }
 
     /**

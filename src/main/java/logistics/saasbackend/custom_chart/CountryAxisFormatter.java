@@ -18,7 +18,6 @@ public class CountryAxisFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         // The axis value is a bar index. (int) truncates, so 2.7 reads entry 2, and any value
         // outside 0..size-1 throws.
-        String requestName =  deliveryByDestination.get((int) value).getDescCntry();
-        return requestName;
+        return deliveryByDestination.get((int) value).getDescCntry();
     }
 }

@@ -18,7 +18,6 @@ class CustomerYearXAxisFormatter1 implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         // The value is the bar's x index from setData. (int) truncates, and values outside the
         // list bounds throw IndexOutOfBoundsException.
-        String requestName =  customers.get((int) value).getMonthName();
-        return requestName;
+        return customers.get((int) value).getMonthName();
     }
 }

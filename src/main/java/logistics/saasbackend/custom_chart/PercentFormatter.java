@@ -28,7 +28,7 @@ public class PercentFormatter implements IValueFormatter, IAxisValueFormatter {
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // Both overrides append a single space and no percent sign.
-        return mFormat.format((double) value ) + " ";
+        return mFormat.format(value) + " ";
     }
 
     // IAxisValueFormatter

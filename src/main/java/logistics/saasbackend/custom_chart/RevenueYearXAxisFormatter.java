@@ -18,7 +18,6 @@ public class RevenueYearXAxisFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         // The value is the bar's x index from setData. (int) truncates, and any index outside the
         // list throws IndexOutOfBoundsException.
-        String requestName =  revenuePichart.get((int) value).getMonthName();
-        return requestName;
+        return revenuePichart.get((int) value).getMonthName();
     }
 }

@@ -118,7 +118,7 @@ public class DDAlerts {
                 // The listener gets notes, actual quantity, edited quantity and remarks, read at
                 // click time.
                 if (listener != null) {
-                    listener.onCustomClick(type,alertMsg2.getText().toString().toString(),actualquantitynum.getText().toString(),quantitynum.getText().toString(),remarlnum.getText().toString());
+                    listener.onCustomClick(type,alertMsg2.getText().toString(),actualquantitynum.getText().toString(),quantitynum.getText().toString(),remarlnum.getText().toString());
                 }
                 // This dialog is dismissed after the listener runs, so an alert opened inside the
                 // listener stays open.
@@ -199,7 +199,7 @@ public class DDAlerts {
                 }
                 if (listener != null) {
                     // Passes the notes field as edited by the user, not the original msg.
-                    listener.onCustomClick(type,alertMsg2.getText().toString().toString());
+                    listener.onCustomClick(type,alertMsg2.getText().toString());
                 }
                 dialog.dismiss();
             }
@@ -338,7 +338,7 @@ public class DDAlerts {
                         break;
                 }
                 if (listener != null) {
-                    listener.onCustomClick(type,alertMsg2.getText().toString().toString());
+                    listener.onCustomClick(type,alertMsg2.getText().toString());
                 }
                 dialog.dismiss();
             }

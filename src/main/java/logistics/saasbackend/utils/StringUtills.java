@@ -24,7 +24,7 @@ public class StringUtills {
      * The default locale may use a comma as the decimal separator.
      */
     public static String formatDecimal(float number){
-        return String.format("%.2f", (float) number);
+        return String.format("%.2f", number);
     }
 
     public static String formatDecimal(double number){
