@@ -163,7 +163,7 @@ public class ScannedListActivity extends BaseActivity {
                 DDAlerts.showAlert(ScannedListActivity.this, "Scan items uploaded successfully.", getString(R.string.ok), new DDAlerts.AlertListener() {
                     @Override
                     public void onClick(int id) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 });

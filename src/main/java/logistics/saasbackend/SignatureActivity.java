@@ -252,7 +252,7 @@ public class SignatureActivity extends BaseActivity {
                     DDAlerts.showAlert(SignatureActivity.this, "Scan items uploaded successfully.", getString(R.string.ok), new DDAlerts.AlertListener() {
                         @Override
                         public void onClick(int id) {
-                            setResult(0);
+                            setResult(RESULT_CANCELED);
                             finish();
                         }
                     });
