@@ -1320,8 +1320,6 @@ public class PickingListActivity extends BaseActivity {
                 if (id.equalsIgnoreCase(orderNumber)) {
                     holder.bookingItemProgress.setProgress(100);
                     return;
-                } else {
-                    holder.bookingItemProgress.setProgress(0);
                 }
             }
 
@@ -1673,13 +1671,7 @@ public class PickingListActivity extends BaseActivity {
             closePrinterConnection();
         } catch (ConnectionException e) {
             dismissProgress();
-            if (printerConnection != null) {
-                try {
-                    printerConnection.close();
-                } catch (ConnectionException e1) {
-                    e1.printStackTrace();
-                }
-            }
+            closePrinterConnection();
             Toast.makeText(this, "blutooth turned on other device", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }

@@ -119,9 +119,6 @@ public class ReceiveActivity_one extends BaseActivity {
             for (int i = 0; i < orderList.size(); i++) {
                 if (pridicate.test(orderList.get(i))) {
                     tempList.add(orderList.get(i));
-                } else {
-                    emptyView.setVisibility(View.VISIBLE);
-
                 }
             }
         } else {
