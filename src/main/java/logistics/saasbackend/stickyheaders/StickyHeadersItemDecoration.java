@@ -125,14 +125,15 @@ public class StickyHeadersItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Returns the header root view for the group of this row, creating and binding it on first use
-     * and measuring it to the RecyclerView's width.
+     * Returns the header root view for the group of this row, creating and binding it (at the
+     * group's first row) on first use and measuring it to the RecyclerView's width.
      */
     private View getHeader(RecyclerView parent, int position) {
         long headerId = headersAdapter.getHeaderId(position);
         RecyclerView.ViewHolder holder = headers.get(headerId);
         if (holder == null) {
             holder = headersAdapter.onCreateViewHolder(parent);
+            while (!isGroupStart(position)) position--;
             headersAdapter.onBindViewHolder(holder, position);
             headers.put(headerId, holder);
         }
