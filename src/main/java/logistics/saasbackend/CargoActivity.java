@@ -407,8 +407,8 @@ public class CargoActivity extends BaseActivity {
                 "\n";
 
         printerConnection = new BluetoothConnection(SettingsHelper.getBluetoothAddress(CargoActivity.this));
-        // The connection is opened here and again inside the try below and once per label. Only a
-        // failure inside the second try closes the connection and shows the toast.
+        // The connection is opened here and again inside the try below and once per label, and
+        // closed after the last label. A failure inside the second try closes it and shows the toast.
         try {
             printerConnection .open();
         } catch (
@@ -433,6 +433,7 @@ public class CargoActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            printerConnection.close();
         } catch (ConnectionException e) {
             // Handle communications error here.
             dismissProgress();
