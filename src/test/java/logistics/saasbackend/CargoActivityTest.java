@@ -29,9 +29,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zebra.sdk.comm.Connection;
 
 import backendstub.BackendServer;
 import logistics.saasbackend.zebraprinter.util.SettingsHelper;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** CargoActivity (D1) as the dashboards start it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +161,34 @@ public class CargoActivityTest extends BackendHarness {
         String zpl = printed(printed);
         // CG-1001: IT-5011 and IT-5012 share repack label RP-77, IT-5013 and IT-5021 print their codes
         assertTrue(zpl, zpl.contains("^FDRP-77^FS") && zpl.contains("^FDIT-5013^FS") && zpl.contains("^FDIT-5021^FS"));
+        assertFalse(((Connection) ReflectionHelpers.getField(activity, "printerConnection")).isConnected());
+    }
+
+    /** The texts of the sticky header of that cargo, laid out and drawn at that list height. */
+    private static String header(RecyclerView list, int height, String cargo) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, WIDTH, height);
+        list.draw(new Canvas(Bitmap.createBitmap(WIDTH, height, Bitmap.Config.ARGB_8888)));
+        Map<Long, RecyclerView.ViewHolder> headers = ReflectionHelpers.getField(list.getItemDecorationAt(0), "headers");
+        for (RecyclerView.ViewHolder header : headers.values()) {
+            if (cargo.equals(header.itemView.getTag())) return texts(header.itemView);
+        }
+        return null;
+    }
+
+    @Test
+    public void headerPinnedOverABillFormRowShowsTheCountsOfItsCargo() {
+        CargoActivity activity = openList("driver", "Out for delivery");
+        RecyclerView list = activity.findViewById(R.id.history_list);
+        String shown = header(list, 3000, "CG-1001");
+        assertTrue(shown, shown.contains("Total items: 4"));
+        header(list, 300, "CG-1001");
+        list.scrollBy(0, list.getChildAt(1).getTop());  // bill form BF-501 of CG-1001 on top
+        assertEquals("Bill form: BF-501", ((TextView) list.getChildAt(0).findViewById(R.id.warehouse_recept)).getText().toString());
+        // a search makes the headers bound again, the pinned one at the row on top
+        ((android.widget.SearchView) activity.findViewById(R.id.search)).setQuery("100", false);
+        assertEquals(shown, header(list, 300, "CG-1001"));
     }
 
     static void scan(Activity scanner, String code) {
