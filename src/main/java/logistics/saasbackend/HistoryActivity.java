@@ -360,22 +360,21 @@ public class HistoryActivity extends BaseActivity {
                             scanedcount = 0;
                             tottcount = 0;
                         }
-                        // This runs after each pack whose in-house list is non-null. The last run
-                        // leaves the totals of all such packs of the booking.
-                        bookingItem.setTotalBookingCount(booktotcount);
-                        bookingItem.setTotalBookingScanCount(bookscanpercnt);
-                        LogUtils.e("total:" + booktotcount + "\t scancount" + bookscanpercnt);
-                        // The header summary is a separate BookingItem keyed by IdAwbMstr. A later
-                        // booking with the same id overwrites the earlier entry. A booking gets an
-                        // entry only when at least one of its packs has a non-null in-house list.
-                        BookingItem bookingItem1 = new BookingItem();
-                        bookingItem1.setTotalBookingScanCount(bookscanpercnt);
-                        bookingItem1.setTotalBookingCount(booktotcount);
-                        bookingItem1.setDate(bookingItem.getDate());
-                        bookingItem1.setStatus(bookingItem.getStatus());
-                        bookingItem1.setDatapack(bookingItem.getDatapack());
-                        bookingHeader.put(bookingItem.getIdAwbMstr(), bookingItem1);
                     }
+                    // This runs after each pack. The last run leaves the totals of all packs
+                    // of the booking.
+                    bookingItem.setTotalBookingCount(booktotcount);
+                    bookingItem.setTotalBookingScanCount(bookscanpercnt);
+                    LogUtils.e("total:" + booktotcount + "\t scancount" + bookscanpercnt);
+                    // The header summary is a separate BookingItem keyed by IdAwbMstr. A later
+                    // booking with the same id overwrites the earlier entry.
+                    BookingItem bookingItem1 = new BookingItem();
+                    bookingItem1.setTotalBookingScanCount(bookscanpercnt);
+                    bookingItem1.setTotalBookingCount(booktotcount);
+                    bookingItem1.setDate(bookingItem.getDate());
+                    bookingItem1.setStatus(bookingItem.getStatus());
+                    bookingItem1.setDatapack(bookingItem.getDatapack());
+                    bookingHeader.put(bookingItem.getIdAwbMstr(), bookingItem1);
                 }
             }
         }
@@ -384,8 +383,8 @@ public class HistoryActivity extends BaseActivity {
 
     /**
      * Prints one label per entry of s, in set order, over a fresh Bluetooth connection to the
-     * address saved in settings. The progress indicator is dismissed first, before any printer
-     * I/O.
+     * address saved in settings, closing the one the caller opened and then its own. The progress
+     * indicator is dismissed first, before any printer I/O.
      */
     private void getConfigLabel(Set<String> s) {
         dismissProgress();
@@ -425,6 +424,11 @@ public class HistoryActivity extends BaseActivity {
                 + "" + NEW_LINE;
         String zpl = "^FD" + "" + "^FS";
 
+        try {
+            printerConnection.close();
+        } catch (ConnectionException e) {
+            e.printStackTrace();
+        }
         printerConnection = new BluetoothConnection(SettingsHelper.getBluetoothAddress(HistoryActivity.this));
         try {
             printerConnection.open();
@@ -451,6 +455,7 @@ public class HistoryActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            printerConnection.close();
         } catch (ConnectionException e) {
             dismissProgress();
             if (printerConnection != null) {
@@ -853,7 +858,7 @@ public class HistoryActivity extends BaseActivity {
 
     /**
      * Opens the scanner for one booking and passes its packs as a JSON array. bookingHeader must
-     * already hold this id, which createAdapterData ensures for bookings with in-house lists.
+     * already hold this id, which createAdapterData ensures for bookings with packs.
      */
     private void scanBarCode(String idawb) {
         BookingItem item = bookingHeader.get(idawb);

@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import com.zebra.sdk.comm.Connection;
+
 import logistics.saasbackend.stickyheaders.StickyHeadersAdapter;
 import logistics.saasbackend.zebraprinter.util.SettingsHelper;
 
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** HistoryActivity (bookings loaded / unloaded) against the backend stand-in, started as MainActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,5 +235,6 @@ public class HistoryActivityTest extends BackendHarness {
         waitForList(activity);
         assertEquals(label("CT301") + label("ITM10021") + label("ITM10031") + label("CT305") + label("ITM10051"),
                 new String(Files.readAllBytes(printer.toPath())));
+        assertFalse(((Connection) ReflectionHelpers.getField(activity, "printerConnection")).isConnected());
     }
 }
