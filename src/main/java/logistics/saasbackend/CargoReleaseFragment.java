@@ -177,7 +177,7 @@ public class CargoReleaseFragment extends DialogFragment {
 
     /**
      * Posts the release. DriverID comes from the stored customer id, while Opcreated uses the user
-     * id. The progress shown here is hidden by cargoSubmitListener.
+     * id. The progress shown here is hidden by cargoSubmitListener, on a reply or a failure.
      */
     public void cargoSubmitData(){
         showProgress();
@@ -192,6 +192,8 @@ public class CargoReleaseFragment extends DialogFragment {
     }
     ApiResponseListener cargoSubmitListener = new ApiResponseListener() { @Override
     public void onResponseSuccess(boolean b, JSONObject jsonObject, int i) {
+        if (getActivity() == null)
+            return;
         // Progress is hidden before branching, so both success and server-error replies clear it.
         dismissProgress();
         if(b){
@@ -206,6 +208,9 @@ public class CargoReleaseFragment extends DialogFragment {
 
         @Override
         public void onResponseFailed(String s, int i) {
+            if (getActivity() == null)
+                return;
+            dismissProgress();
             DDAlerts.showAlert(getActivity(),s,getString(R.string.ok));
         }
     };

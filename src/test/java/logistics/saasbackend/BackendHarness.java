@@ -48,6 +48,20 @@ public abstract class BackendHarness {
         SharedPrefUtils.putData(context, "Maps", user.get("Maps").getAsBoolean());
     }
 
+    /** Waits, without turning the main looper, until a reply is queued on it (fails after 10 s), then delivers it. */
+    public static void deliverNextReply() {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out waiting for the backend", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Turns the (paused) main looper, where Volley delivers, until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cargo release (D5) and repack (D6) dialogs, shown the way MainActivity shows them. */
@@ -72,6 +73,30 @@ public class CargoDialogsTest extends BackendHarness {
         submit(show("C100", "dd", new CargoReleaseFragment(), ""), "");
         assertEquals("please select date", ShadowToast.getTextOfLatestToast());
         assertEquals(6, BackendServer.list("cargo").size());
+    }
+
+    @Test
+    public void releaseOutlivesAClosedDialogAndShowsANetworkFailure() {
+        CargoReleaseFragment submitted = new CargoReleaseFragment();
+        submit(show("C100", "dd", submitted, ""), "1/15/2099");
+        submitted.dismiss();  // before the release (212) answers
+        host.getSupportFragmentManager().executePendingTransactions();
+        deliverNextReply();
+        assertEquals(7, BackendServer.list("cargo").size());
+
+        Dialog dialog = show("C100", "dd", new CargoReleaseFragment(), "");
+        System.setProperty("http.proxyHost", "127.0.0.1");  // no one listens there: the submit cannot connect
+        System.setProperty("http.proxyPort", "9");
+        try {
+            submit(dialog, "1/15/2099");
+            waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.progress).getVisibility());
+        assertTrue(dialog.isShowing());
+        assertEquals(7, BackendServer.list("cargo").size());
     }
 
     @Test
