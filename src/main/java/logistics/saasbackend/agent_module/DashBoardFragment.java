@@ -133,6 +133,8 @@ public class DashBoardFragment extends BaseFragment {
     ApiResponseListener apiResponseListener = new ApiResponseListener() {
         @Override
         public void onResponseSuccess(boolean success, JSONObject response, int id) {
+            if (getActivity() == null)
+                return;
 
             // Cleared before checking success, so the spinners stop even when success is false.
             swipeRefreshLayout.setRefreshing(false);
@@ -186,6 +188,8 @@ public class DashBoardFragment extends BaseFragment {
 
         @Override
         public void onResponseFailed(String response, int id) {
+            if (getActivity() == null)
+                return;
             swipeRefreshLayout.setRefreshing(false);
             DDAlerts.showToast(getActivity(), "Json Response Failed");
             dismissProgress();

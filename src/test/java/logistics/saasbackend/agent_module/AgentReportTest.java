@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,6 +120,15 @@ public class AgentReportTest extends BackendHarness {
         assertNull(((BarChart) root.findViewById(R.id.customers_bar_chart)).getData());
         assertNull(((BarChart) root.findViewById(R.id.delivery_bar_chart)).getData());
         assertEquals(1, ((PieChart) root.findViewById(R.id.shipment_pie_chart)).getData().getDataSet().getEntryCount());
+    }
+
+    @Test
+    public void reportAnsweredAfterTheScreenWasClosedIsDropped() {
+        logIn("C100", "agency");
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new DashBoardFragment()).commitNow();
+        screen.pause().stop().destroy();  // before the report (222) answers
+        deliverNextReply();
     }
 
     /** The rows of the invoice list after a layout pass: the texts of each row, joined with '|'. */
