@@ -130,6 +130,7 @@ public class WarehouseRackzonelocationDetailsActivity extends BaseActivity {
         public void onResponseSuccess(boolean success, JSONObject result, int requestCode) {
 
             swipeRefreshLayout.setRefreshing(false);
+            dismissProgress();
 
             if (success) {
                 switch (requestCode) {
@@ -173,6 +174,11 @@ public class WarehouseRackzonelocationDetailsActivity extends BaseActivity {
                                 itemLocation.warehouseShelve = jsonObject.getString("WarehouseShelve");
 
                                 itemLocation.warehouseZone = jsonObject.getString("WarehouseZone");
+                                itemLocation.warehouseLocId = jsonObject.getString("WarehouseLocId");
+                                itemLocation.warehouseId = jsonObject.getString("WarehouseId");
+                                itemLocation.warehouseRackId = jsonObject.getString("WarehouseRackId");
+                                itemLocation.warehouseShelveId = jsonObject.getString("WarehouseShelveId");
+                                itemLocation.warehouseZoneId = jsonObject.getString("WarehouseZoneId");
                                 itemLocation.idkmeasure = jsonObject.getString("Idkmeasure");
 
                                 // Rows are appended to the list the adapter is later built on, and
@@ -219,7 +225,7 @@ public class WarehouseRackzonelocationDetailsActivity extends BaseActivity {
                                     for (int zvi = 0; zvi < itemWrRackDet.size(); zvi++) {
 
                                         if (seletedid.equalsIgnoreCase(itemWrRackDet.get(zvi).getWarehouseRack())) {
-                                            itemlocationArrayList.get(0).setWarehouseRack(itemWrRackDet.get(zvi).getWarehouseRack());
+                                            itemlocationArrayList.get(positionsname).setWarehouseRack(itemWrRackDet.get(zvi).getWarehouseRack());
                                         }
 
                                         List<ItemWrShlvDet> itemWrShlvDet= itemWrRackDet.get(zvi).getItemWrShlvDet();
@@ -678,7 +684,8 @@ public class WarehouseRackzonelocationDetailsActivity extends BaseActivity {
                         @Override
                         public void OnPopUpItemSelected(int statusId, String statusType, String id, int position, String warehouseName) {
 
-                            // A chosen zone starts request 232 with that zone's id.
+                            // A chosen zone starts request 232 with that zone's id, for this row.
+                            positionsname = position;
                             getlocationScan(id);
 
                         }

@@ -1,6 +1,7 @@
 package logistics.saasbackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +230,18 @@ public class WarehouseReceiptTest extends BackendHarness {
         assertEquals("Newark DC / Zone A / R01 / S01 / L01", place(screen, 0));
         locations.get(3).performClick();
         waitFor(() -> place(screen, 0).equals("Newark DC / Zone B / R04 / S04 / L12"));
+
+        // row 1 has no place yet: the server refuses, and the progress goes
+        screen.findViewById(R.id.update).performClick();
+        waitFor(() -> alertMessage().equals("somthing went wrong with server"));
+        assertFalse(screen.getDialog().isShowing());
+
+        // the places as loaded go up as they are
+        WarehouseRackzonelocationDetailsActivity placed = openPlaces(WarehouseRackzonelocationDetailsActivity.class, "WR1002");
+        placed.findViewById(R.id.update).performClick();
+        waitFor(() -> alertMessage().equals(" Items uploaded successfully."));
+        assertEquals("Warehouse already converted to Picking",
+                BackendServer.find("warehousereceipts", "WarehouseNo", "WR1002").get("Status").getAsString());
     }
 
     @Test
