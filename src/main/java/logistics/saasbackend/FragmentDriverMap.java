@@ -75,6 +75,7 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
     private boolean moveCamera;
     private Marker myLocationMarker;
     private LocationUpdateBroadCast receiver;
+    private LocationHelper helper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -212,7 +213,7 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
             return;
         }else {
-            LocationHelper helper = new LocationHelper(context, new LocationListener() {
+            helper = new LocationHelper(context, new LocationListener() {
                 @Override
                 public void onLocationChanged(final Location location) {
                    animateDriverLocation(location,googleMap);
@@ -362,6 +363,8 @@ public class FragmentDriverMap extends BaseFragment implements OnMapReadyCallbac
         super.onDestroy();
         if (mMapView != null)
             mMapView.onDestroy();
+        if (helper != null)
+            helper.stopRetrievingLocation();
     }
 
     @Override

@@ -107,6 +107,10 @@ public class DriverMapTest extends BackendHarness {
         shadowOf(locations).simulateLocation(here);
         idle();
         assertEquals("camera [lat/lng: (40.6,-74.1), 25.0]", drawn.get(drawn.size() - 1));
+
+        fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();  // back to the dashboard
+        idle();
+        assertEquals(List.of(), shadowOf(locations).getLocationUpdateListeners());
     }
 
     @Test

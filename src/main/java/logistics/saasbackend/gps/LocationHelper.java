@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Follows the device's location for a screen (FragmentDriverMap): the newest known fix at once, then
  * every new fix, go to the listener, on the thread that started it. GPS needs fine location
- * permission; with coarse only, the network provider is used. Updates run as long as the process.
+ * permission; with coarse only, the network provider is used. Updates run until stopped.
  */
 public class LocationHelper {
 
@@ -51,5 +51,9 @@ public class LocationHelper {
         if (newest != null) {
             listener.onLocationChanged(newest);
         }
+    }
+
+    public void stopRetrievingLocation() {
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
     }
 }
