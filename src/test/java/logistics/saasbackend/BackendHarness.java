@@ -48,6 +48,18 @@ public abstract class BackendHarness {
         SharedPrefUtils.putData(context, "Maps", user.get("Maps").getAsBoolean());
     }
 
+    /** Runs the steps with plain http unreachable (through a proxy no one listens on); https goes on as before. */
+    public static void withoutPlainHttp(Runnable steps) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
     /** Waits, without turning the main looper, until a reply is queued on it (fails after 10 s), then delivers it. */
     public static void deliverNextReply() {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -85,15 +85,10 @@ public class CargoDialogsTest extends BackendHarness {
         assertEquals(7, BackendServer.list("cargo").size());
 
         Dialog dialog = show("C100", "dd", new CargoReleaseFragment(), "");
-        System.setProperty("http.proxyHost", "127.0.0.1");  // no one listens there: the submit cannot connect
-        System.setProperty("http.proxyPort", "9");
-        try {
+        withoutPlainHttp(() -> {  // the release (212) cannot connect
             submit(dialog, "1/15/2099");
             waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        });
         assertEquals(android.view.View.GONE, dialog.findViewById(R.id.progress).getVisibility());
         assertTrue(dialog.isShowing());
         assertEquals(7, BackendServer.list("cargo").size());

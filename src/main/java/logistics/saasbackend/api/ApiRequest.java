@@ -114,7 +114,7 @@ public class ApiRequest implements RequestConstants,UrlConstants {
         String url = "";
         switch (requestId) {
             case REQUEST_LOGIN:
-                url = " http://backend-host.example/Services/UserLogin.svc/GetLoginDetails?";
+                url = " https://backend-host.example/Services/UserLogin.svc/GetLoginDetails?";
                 break;
             case REQUEST_FORGOT_PASSWORD:
                 url = " http://backend-host.example/Services/UserLogin.svc/GetPassword?";

@@ -46,7 +46,7 @@ public class ApiRequestTest extends BackendHarness {
 
     @Test
     public void loginGetsTheUsersAnswer() throws Exception {
-        login("driver", "driver123");
+        withoutPlainHttp(() -> login("driver", "driver123"));  // the password goes over https only
         assertTrue(success);
         assertEquals("Driver", answer.getJSONObject("data").getString("idrole"));
     }
