@@ -1197,7 +1197,7 @@ public class BarcodeActivity extends BaseActivity {
         }
         LogUtils.e(""+JO_PostData_Params);
         CustomPostRequest jsonObjectRequest = new CustomPostRequest(Request.Method.POST,
-                " http://scanservice.example/Services/Master/Master.svc/InsertorUpdateStatus", JO_PostData_Params, new Response.Listener<JSONObject>() {
+                " https://scanservice.example/Services/Master/Master.svc/InsertorUpdateStatus", JO_PostData_Params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dismissProgress();

@@ -1127,7 +1127,7 @@ public class LoactionShelZoneRackBarcodeActivity extends BaseActivity {
 
 		LogUtils.e(object + "");
 
-		CustomPostRequest jsonObjectRequest = new CustomPostRequest(Request.Method.POST, " http://mobile-backend.example/Services/Master/Master.svc/InsertorUpdateStatus", object, new Response.Listener<JSONObject>() {
+		CustomPostRequest jsonObjectRequest = new CustomPostRequest(Request.Method.POST, " https://mobile-backend.example/Services/Master/Master.svc/InsertorUpdateStatus", object, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				LoactionShelZoneRackBarcodeActivity.this.dismissProgress();

@@ -367,7 +367,7 @@ public class PickingBarcodeActivity extends BaseActivity {
         }
         LogUtils.e(a + "");
         CustomPostRequest jsonObjRequest = new CustomPostRequest(Request.Method.POST,
-                " http://api.logistics.example/Services/Master/Master.svc/InsertorUpdateStatus", a, new Response.Listener<JSONObject>() {
+                " https://api.logistics.example/Services/Master/Master.svc/InsertorUpdateStatus", a, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dismissProgress();

@@ -1039,7 +1039,7 @@ public class WrBarcodeActivity extends BaseActivity {
         }
         LogUtils.e("" + jsonObject);
         CustomPostRequest customPostRequest = new CustomPostRequest(Request.Method.POST,
-                " http://scan-service.example/Services/Master/Master.svc/InsertorUpdateStatus",
+                " https://scan-service.example/Services/Master/Master.svc/InsertorUpdateStatus",
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1048,7 +1048,7 @@ public class WrBarcodeActivitynew extends BaseActivity {
             e.printStackTrace();
         }
         LogUtils.e("" + mPostArrayData);
-        CustomPostRequest customPostRequest = new CustomPostRequest(Request.Method.POST, " http://mobile-api.example/Services/Master/Master.svc/InsertorUpdateStatus"
+        CustomPostRequest customPostRequest = new CustomPostRequest(Request.Method.POST, " https://mobile-api.example/Services/Master/Master.svc/InsertorUpdateStatus"
                 , mPostArrayData, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

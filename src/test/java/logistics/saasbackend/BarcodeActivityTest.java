@@ -97,8 +97,10 @@ public class BarcodeActivityTest extends BackendHarness {
 
         scanner.findViewById(R.id.scan_complete).performClick();
         assertEquals("Save Scanned items", alertMessage());
-        tapOk();
-        waitFor(() -> "Scan items uploaded successfully.".equals(alertMessage()));
+        withoutPlainHttp(() -> {  // the scans go over https only
+            tapOk();
+            waitFor(() -> "Scan items uploaded successfully.".equals(alertMessage()));
+        });
         tapOk();
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
